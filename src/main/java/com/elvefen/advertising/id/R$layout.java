@@ -1,0 +1,8 @@
+package com.elvefen.advertising.id;
+
+/**
+ * Private constructor stops instances; this class declares no other members.
+ */
+public final class R$layout {
+    private R$layout() {}
+}
