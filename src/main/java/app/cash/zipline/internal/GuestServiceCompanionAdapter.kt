@@ -11,7 +11,7 @@ import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.modules.SerializersModule
 
-class GuestServiceCompanionAdapter(
+internal class GuestServiceCompanionAdapter(
   override val serializers: List<KSerializer<*>>,
   override val serialName: String,
 ) : ZiplineServiceAdapter<GuestService>() {

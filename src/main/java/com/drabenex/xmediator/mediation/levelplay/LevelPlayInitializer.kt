@@ -4,7 +4,9 @@ import android.app.Activity
 import android.content.Context
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
+import com.drabenex.xmediator.core.domain.core.flatMap
 import com.drabenex.xmediator.core.domain.core.success
+import com.drabenex.xmediator.core.domain.core.tap
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.utils.SafeContinuation
 import com.drabenex.xmediator.core.utils.wrapCallback
@@ -32,7 +34,7 @@ object LevelPlayInitializer {
     internal var lastAppKey: String? = null
 
     suspend fun initialize(
-        params: Map<String, Any?>,
+        params: Map<String, Any>,
         weakActivity: WeakReference<Activity>,
         applicationContext: Context,
     ): Either<AdapterLoadError, Unit> =

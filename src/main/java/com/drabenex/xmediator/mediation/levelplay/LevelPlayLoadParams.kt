@@ -11,7 +11,7 @@ import kotlin.text.toDoubleOrNull
 /**
  * consent is private, so callers see only the parsed load fields.
  */
-internal data class LevelPlayLoadParams(
+data class LevelPlayLoadParams(
     val adUnitId: String,
     private val consent: Consent,
     val adSpace: String?,

@@ -98,8 +98,8 @@ class IronSourceBannerBiddingAdapter(
 
         override fun onBannerAdLoadFailed(error: IronSourceError) {
             XMediatorLogger.info(category = Category.IronSource) { "onBannerAdLoadFailed: $error" }
-            // Forwards the SDK error code and message unchanged; the second argument is left null.
-            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(error.errorCode, null, error.errorMessage))
+            // Forwards the SDK error code and message unchanged.
+            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(error.errorCode, error.errorMessage))
         }
 
         override fun onBannerAdShown(bannerAd: BannerAdView) {

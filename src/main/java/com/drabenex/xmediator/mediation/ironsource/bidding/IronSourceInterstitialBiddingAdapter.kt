@@ -45,7 +45,7 @@ class IronSourceInterstitialBiddingAdapter(
      * False before any successful load and after onDestroy, because interstitialAd is null in both
      * cases.
      */
-    override val isReady: Boolean get() = interstitialAd?.isReadyToShow ?: false
+    override fun isReady(): Boolean = interstitialAd?.isReadyToShow ?: false
 
     override fun onDestroy() {
         interstitialAd?.setListener(null)
@@ -87,8 +87,8 @@ class IronSourceInterstitialBiddingAdapter(
 
         override fun onInterstitialAdLoadFailed(error: IronSourceError) {
             XMediatorLogger.info(category = Category.IronSource) { "onInterstitialAdLoadFailed: $error" }
-            // Passes the SDK error code and message through, leaving the second argument null.
-            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(error.errorCode, null, error.errorMessage))
+            // Passes the SDK error code and message through.
+            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(error.errorCode, error.errorMessage))
         }
 
         override fun onInterstitialAdShown(interstitialAd: InterstitialAd) {

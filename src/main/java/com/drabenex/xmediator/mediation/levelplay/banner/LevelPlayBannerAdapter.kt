@@ -83,7 +83,7 @@ class LevelPlayBannerAdapter(
         }
 
         // The ad quality monitor wraps our listener; the wrapper is what the banner reports to
-        monitor = AdQualityServiceProvider.getService().monitor(bannerView.toAdQualityAdInfo())
+        monitor = AdQualityServiceProvider.service.monitor(bannerView.toAdQualityAdInfo())
         // The same Listener is passed as both the banner listener and the ad quality listener, so
         // blocks and banner events reach one place.
         listenerWrapper = monitor?.start(listener, listener) as LevelPlayBannerAdViewListener
@@ -97,7 +97,7 @@ class LevelPlayBannerAdapter(
 
     private fun buildConfig(): LevelPlayBannerAdView.Config {
         val configBuilder =
-            LevelPlayBannerAdView.Config.Builder().setAdSize(toLevelPlayAdSize(bannerSize))
+            LevelPlayBannerAdView.Config.Builder().setAdSize(bannerSize.toLevelPlayAdSize())
         // Bid floor and placement are set only when present; otherwise the builder's defaults
         // apply.
         loadParams.priceFloor?.let {
@@ -127,7 +127,7 @@ class LevelPlayBannerAdapter(
             // Impressions are matched by auction id, so each successful load registers under its
             // own id.
             LevelPlayBannerHandler.registerForImpression(adInfo.auctionId, this@LevelPlayBannerAdapter)
-            loadListener?.onLoaded(AdapterLoadInfo(adNetwork = adInfo.adNetwork, extras = adInfo.getEcpm().toExtrasMap()))
+            loadListener?.onLoaded(AdapterLoadInfo(network = adInfo.adNetwork, extras = adInfo.getEcpm().toExtrasMap()))
         }
 
         override fun onAdLoadFailed(error: LevelPlayAdError) {
@@ -198,7 +198,7 @@ class LevelPlayBannerAdapter(
 
     private fun LevelPlayBannerAdView.toAdQualityAdInfo() =
         AdQualityAdInfo(
-            adView = this,
+            ad = this,
             adUnitId = loadParams.adUnitId,
             adType = AdType.BANNER,
             mediation = AdQualityMediation.LEVELPLAY

@@ -73,8 +73,11 @@ internal class LevelPlayInterstitialAdapter(private val loadParams: LevelPlayLoa
         return builder.build()
     }
 
-    override fun getExpirationListener(): AdapterExpirationListener? =
-        replayOnceExpirationListener.delegate
+    override var expirationListener: AdapterExpirationListener?
+        get() = replayOnceExpirationListener.delegate
+        set(listener) {
+            replayOnceExpirationListener.delegate = listener
+        }
 
     /**
      * Hands out a pending update once, then resets it. A second call with no new onAdInfoChanged
@@ -129,10 +132,6 @@ internal class LevelPlayInterstitialAdapter(private val loadParams: LevelPlayLoa
         } else {
             showListener?.onFailedToShow(AdapterShowError.Blocked("Blocked by AdQuality"))
         }
-    }
-
-    override fun setExpirationListener(listener: AdapterExpirationListener?) {
-        replayOnceExpirationListener.delegate = listener
     }
 
     private inner class Listener :

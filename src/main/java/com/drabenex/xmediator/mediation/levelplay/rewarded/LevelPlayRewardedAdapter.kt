@@ -136,7 +136,7 @@ class LevelPlayRewardedAdapter(private val loadParams: LevelPlayLoadParams) :
     private fun LevelPlayRewardedAd.toAdQualityAdInfo(): AdQualityAdInfo = AdQualityAdInfo(
         ad = this,
         adUnitId = loadParams.adUnitId,
-        format = AdType.REWARDED,
+        adType = AdType.REWARDED,
         mediation = AdQualityMediation.LEVELPLAY
     )
 
@@ -197,7 +197,7 @@ class LevelPlayRewardedAdapter(private val loadParams: LevelPlayLoadParams) :
             XMediatorLogger.info(Category.levelPlay) { "#Rewarded onAdLoadFailed: $error" }
             loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(
-                    network = error.errorCode,
+                    code = error.errorCode,
                     message = error.errorMessage
                 )
             )

@@ -18,9 +18,9 @@ public final class CappingDefaults {
      * has a 1-day duration, the flag false and null as the last value.
      */
     @NotNull
-    public static CappingConfig defaultConfig = new CappingConfig(
+    public static CappingConfig defaultConfig = CappingConfig.create(
             CollectionsKt.emptyList(),
             DurationKt.toDuration(10, DurationUnit.SECONDS),
-            new InitializationConfig(DurationKt.toDuration(1, DurationUnit.DAYS), false, null)
+            InitializationConfig.create(DurationKt.toDuration(1, DurationUnit.DAYS), false, null)
     );
 }

@@ -1,0 +1,10 @@
+package com.drabenex.xmediator.core.domain.segmentation.impressions.repository.room;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+/**
+ * The continuation that ImpressionDao.insert takes under Kotlin's suspend convention.
+ */
+public interface InsertImpressionContinuation extends Continuation<Unit> {
+}

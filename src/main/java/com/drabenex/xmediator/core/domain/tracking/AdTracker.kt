@@ -1,0 +1,6 @@
+package com.drabenex.xmediator.core.domain.tracking
+
+/**
+ * Tracks one ad's lifecycle for a waterfall loader.
+ */
+interface AdTracker

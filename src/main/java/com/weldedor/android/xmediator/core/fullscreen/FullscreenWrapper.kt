@@ -1,0 +1,20 @@
+package com.weldedor.android.xmediator.core.fullscreen
+
+import android.app.Activity
+
+/**
+ * One fullscreen ad of type [T] as AutoLoadingFullscreen drives it; its events go to the
+ * [AutoLoadingFullscreenListener] that the factory was given.
+ */
+interface FullscreenWrapper<T> {
+    val isReady: Boolean
+
+    fun load()
+
+    /**
+     * [adXmForm] is the ad space, null for none.
+     */
+    fun show(activity: Activity, adXmForm: String?)
+
+    fun destroy()
+}
