@@ -4,10 +4,13 @@ import android.app.Activity
 import com.drabenex.xmediator.core.api.entities.CustomProperties
 import com.drabenex.xmediator.core.api.entities.ImpressionData
 import com.drabenex.xmediator.core.api.entities.ShowError
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterExpirationInfo
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterExpirationListener
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterImpressionInfo
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterRewardListener
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterShowListener
 import com.drabenex.xmediator.core.domain.initialization.SdkState
+import com.drabenex.xmediator.core.domain.mediation.adapters.Expirable
 import com.drabenex.xmediator.core.domain.mediation.adapters.FullscreenAdapter
 import com.drabenex.xmediator.core.domain.mediation.adapters.ShowableFromAdSpace
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
@@ -71,6 +74,11 @@ internal class FullscreenAd(private val placementId: String, private val adType:
             when (outcome) {
                 is WaterfallOutcome.Loaded -> {
                     loaded = outcome
+                    (outcome.adapter as? Expirable)?.expirationListener = object : AdapterExpirationListener {
+                        override fun onExpired(info: AdapterExpirationInfo) {
+                            listener?.onExpired()
+                        }
+                    }
                     state = State.LOADED
                     listener?.onLoaded(outcome.result)
                     if (outcome.result.extras[Waterfall.WATERFALL_TYPE] == Waterfall.FAST) {

@@ -29,4 +29,9 @@ interface FullscreenAdListener {
     fun onClicked()
 
     fun onDismissed()
+
+    /**
+     * The loaded ad can no longer show (its network expired or blocked it).
+     */
+    fun onExpired() {}
 }

@@ -73,6 +73,8 @@ private class AutoLoadingCoreListener(private val callback: AutoLoadingFullscree
 
     override fun onDismissed() = callback.onDismissed()
 
+    override fun onExpired() = callback.onExpired()
+
     override fun onPrebiddingFinished(result: PrebiddingResults) = Unit
 
     override fun onShowed() = Unit

@@ -2,6 +2,9 @@ package com.drabenex.android.xmediator.unityproxy.example
 
 import android.app.Activity
 import android.os.Looper
+import android.view.Gravity
+import android.view.View
+import android.widget.FrameLayout
 import backend.ConfigBackend
 import com.drabenex.android.xmediator.unityproxy.appopen.AppOpenProxy
 import com.drabenex.android.xmediator.unityproxy.appopen.UnityAppOpenListener
@@ -50,48 +53,50 @@ class UnityGameExample {
         val backend = ConfigBackend.start(File("stubs/backend/configs"))
         System.setProperty(XMediatorSdk.BACKEND_URL_PROPERTY, backend.baseUrl())
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val game = GameListener()
+        val game = GameListener("init")
         try {
             playOnGameThread { playDemo(activity, game) }
         } finally {
             backend.stop()
         }
+        shadowOf(Looper.getMainLooper()).idle()
         val banner = XMediatorAds.getBanner().getView("demo-banner")!!
-        println("banner view: visible=${banner.visibility == 0}, layout=${banner.layoutParams}")
+        val params = banner.layoutParams as FrameLayout.LayoutParams
+        println("banner view: visible=${banner.visibility == View.VISIBLE}, at the bottom=${params.gravity and Gravity.BOTTOM == Gravity.BOTTOM}")
     }
 
     private fun playDemo(activity: Activity, game: GameListener) {
         XMediatorSdkProxy.initialize(activity, "2022.3.1f1", "demo-app", InitSettingsDto(), game, game)
-        game.await("onInitCompleted")
+        game.await("init", "onInitCompleted")
         val settings = InitSettingsDto(userProperties = UserPropertiesDto("player-1", mapOf("level" to 3)))
-        XMediatorAdsProxy.startWith(activity, "2022.3.1f1", "demo-app", settings, game)
-        game.await("onInitCompleted", 2)
+        XMediatorAdsProxy.startWith(activity, "2022.3.1f1", "demo-app", settings, game.named("startWith"))
+        game.await("startWith", "onInitCompleted")
         println("isInitialized=${XMediatorAdsProxy.isInitialized()} user=${XMediatorAdsProxy.getUserProperties()}")
 
-        val interstitial = InterstitialProxy.create(activity, "demo-interstitial", false, false, game)
+        val interstitial = InterstitialProxy.create(activity, "demo-interstitial", false, false, game.named("interstitial"))
         InterstitialProxy.load(interstitial, null)
-        game.await("onLoaded")
+        game.await("interstitial", "onLoaded")
         InterstitialProxy.show(interstitial, activity)
-        game.await("onDismissed")
+        game.await("interstitial", "onDismissed")
 
-        val rewarded = RewardedProxy.create(activity, "demo-rewarded", false, false, game)
+        val rewarded = RewardedProxy.create(activity, "demo-rewarded", false, false, game.named("rewarded"))
         RewardedProxy.load(rewarded, null)
-        game.await("onLoaded", 2)
+        game.await("rewarded", "onLoaded")
         RewardedProxy.show(rewarded, activity)
-        game.await("onDismissed", 2)
+        game.await("rewarded", "onDismissed")
 
-        val appOpen = AppOpenProxy.create(activity, "demo-app-open", false, false, game)
+        val appOpen = AppOpenProxy.create(activity, "demo-app-open", false, false, game.named("appOpen"))
         AppOpenProxy.load(appOpen, null)
-        game.await("onLoaded", 3)
+        game.await("appOpen", "onLoaded")
         AppOpenProxy.show(appOpen, activity)
-        game.await("onDismissed", 3)
+        game.await("appOpen", "onDismissed")
 
-        BannerAdsProxy.addListener(game)
-        BannerAdsProxy.create(activity, "demo-banner", 0, 1)
+        BannerAdsProxy.addListener(game.named("banner"))
+        BannerAdsProxy.create(activity, "demo-banner", 0 /* phone */, 1 /* bottom */)
         BannerAdsProxy.load("demo-banner")
-        game.await("onLoaded", 4)
+        game.await("banner", "onLoaded")
         BannerAdsProxy.show("demo-banner")
-        game.await("onImpression", 4)
+        game.await("banner", "onImpression")
     }
 }
 
@@ -110,25 +115,30 @@ fun playOnGameThread(game: () -> Unit) {
 }
 
 /**
- * What a Unity game implements: prints each callback with its DTOs and records it as a [Received].
+ * What a Unity game implements: prints each callback with its DTOs, after the listener's [name], and
+ * records it in [received], which the listeners made by [named] share.
  */
-class GameListener : UnityInitCallback, UnityMediationCallback, UnityInterstitialListener, UnityRewardedListener,
+class GameListener(
+    private val name: String,
+    val received: MutableList<Received> = Collections.synchronizedList(mutableListOf()),
+) : UnityInitCallback, UnityMediationCallback, UnityInterstitialListener, UnityRewardedListener,
     UnityAppOpenListener, UnityBannerAdsListener {
 
-    class Received(val callback: String, val dtos: List<Any?>, val thread: String)
+    class Received(val listener: String, val callback: String, val dtos: List<Any?>, val thread: String)
 
-    val received: MutableList<Received> = Collections.synchronizedList(mutableListOf())
+    fun named(name: String) = GameListener(name, received)
 
     private fun receive(callback: String, vararg dtos: Any?) {
-        println("$callback(${dtos.joinToString { if (it is Array<*>) it.toList().toString() else it.toString() }})")
-        received += Received(callback, dtos.toList(), Thread.currentThread().name)
+        val thread = Thread.currentThread().name
+        println("[$name] $callback(${dtos.joinToString { if (it is Array<*>) it.toList().toString() else it.toString() }}) on $thread")
+        received += Received(name, callback, dtos.toList(), thread)
     }
 
-    /** Waits until [callback] has come [count] times in all. */
-    fun await(callback: String, count: Int = 1) {
+    /** Waits until the listener named [listener] has received [callback]. */
+    fun await(listener: String, callback: String) {
         val deadline = System.currentTimeMillis() + 10_000
-        while (received.toList().count { it.callback == callback } < count) {
-            check(System.currentTimeMillis() < deadline) { "no $callback" }
+        while (received.toList().none { it.listener == listener && it.callback == callback }) {
+            check(System.currentTimeMillis() < deadline) { "no $callback for $listener" }
             Thread.sleep(5)
         }
     }

@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * FullscreenAds and AutoLoadingFullscreen: the jobs through the core wrappers, the SDK and its
- * stand-ins (config src/test/resources/ads/ads-autoloading.json), the toggles over fake wrappers.
+ * stand-ins (config src/test/resources/ads/ads-bridges.json), the toggles over fake wrappers.
  */
 @RunWith(RobolectricTestRunner::class)
 class AutoLoadingFullscreenAdsTest {
@@ -44,13 +44,13 @@ class AutoLoadingFullscreenAdsTest {
     }
 
     private fun <T> coreAds(factory: FullscreenWrapperFactory<T>): FullscreenAds<T> {
-        AdsTestSdk.initialize(activity, "ads-autoloading")
+        AdsTestSdk.initialize(activity, "ads-bridges")
         return FullscreenAds(AutoLoadingAdFactory(factory, SdkState.notifiedEcpmService), SdkState.decisionEngine)
     }
 
     @Test
     fun loadAutoLoadsAndShowTakesTheHighestEcpmThenReloadsIt() {
-        AdsTestSdk.initialize(activity, "ads-autoloading")
+        AdsTestSdk.initialize(activity, "ads-bridges")
         val ads = XMediatorAds.interstitial
 
         assertTrue(ads.load("itt-low") && ads.load("itt-high"))
