@@ -71,7 +71,7 @@ class UnityProxiesTest {
             backend.stop()
         }
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog())
-        assertEquals(setOf("XMediator-Unity-Background"), game.received.map { it.thread }.toSet())
+        assertEquals(setOf("Unity-Background"), game.received.map { it.thread }.toSet())
         fun callbacks(listener: String) = game.received.filter { it.listener == listener }.map { it.callback }
         fun dto(listener: String, callback: String) = game.received.first { it.listener == listener && it.callback == callback }.dtos
         val shown = listOf("onPrebiddingFinished", "onLoaded", "onShowed", "onImpression")

@@ -8,5 +8,5 @@ import java.util.concurrent.Executors
  * Unity in the order the SDK sent them.
  */
 object BackgroundThreadExecutor : Executor by Executors.newSingleThreadExecutor({ runnable ->
-    Thread(runnable, "XMediator-Unity-Background").apply { isDaemon = true }
+    Thread(runnable, "Unity-Background").apply { isDaemon = true }
 })
