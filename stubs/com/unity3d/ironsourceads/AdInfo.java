@@ -4,6 +4,8 @@
  */
 package com.unity3d.ironsourceads;
 
+import com.ironsource.mediationsdk.logger.IronSourceError;
+
 import java.util.UUID;
 
 public final class AdInfo {
@@ -23,9 +25,10 @@ public final class AdInfo {
         return adId;
     }
 
-    /** True when the instance id is blank, which the ad service answers with no fill. */
-    public static boolean isNoFill(String instanceId) {
-        return instanceId == null || instanceId.trim().isEmpty();
+    /** The ad service's answer to a load for a blank instance id: no fill; null for any other. */
+    public static IronSourceError noFillError(String instanceId) {
+        boolean blank = instanceId == null || instanceId.trim().isEmpty();
+        return blank ? new IronSourceError(IronSourceError.ERROR_NO_FILL, "No fill for instance '" + instanceId + "'") : null;
     }
 
     @Override

@@ -14,8 +14,9 @@ public final class BannerAdLoader {
     }
 
     public static void loadAd(BannerAdRequest request, BannerAdLoaderListener listener) {
-        if (AdInfo.isNoFill(request.instanceId)) {
-            listener.onBannerAdLoadFailed(new IronSourceError(IronSourceError.ERROR_NO_FILL, "No fill for instance '" + request.instanceId + "'"));
+        IronSourceError noFill = AdInfo.noFillError(request.instanceId);
+        if (noFill != null) {
+            listener.onBannerAdLoadFailed(noFill);
             return;
         }
         BannerAdView view = new BannerAdView(request.context, new AdInfo(request.instanceId), request.size);

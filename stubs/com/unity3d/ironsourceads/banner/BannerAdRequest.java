@@ -1,6 +1,6 @@
 /*
  * Stand-in for the ironSource ad network SDK, an ad service that can't be reached here. Written
- * from the project's calls: a banner request for an instance, with a bid payload or without one.
+ * from the project's calls: a banner request for an instance, with a bid payload or without one (null).
  */
 package com.unity3d.ironsourceads.banner;
 
@@ -34,10 +34,6 @@ public final class BannerAdRequest {
             this.instanceId = instanceId;
             this.adm = adm;
             this.size = size;
-        }
-
-        public Builder(Context context, String instanceId, AdSize size) {
-            this(context, instanceId, null, size);
         }
 
         public BannerAdRequest build() {

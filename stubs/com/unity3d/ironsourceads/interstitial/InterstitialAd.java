@@ -5,46 +5,28 @@
  */
 package com.unity3d.ironsourceads.interstitial;
 
-import android.app.Activity;
-
 import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.unity3d.ironsourceads.AdInfo;
+import com.unity3d.ironsourceads.LoadedFullscreenAd;
 
-public final class InterstitialAd {
-
-    private final AdInfo adInfo;
-    private InterstitialAdListener listener;
-    private boolean readyToShow = true;
+public final class InterstitialAd extends LoadedFullscreenAd<InterstitialAdListener> {
 
     InterstitialAd(AdInfo adInfo) {
-        this.adInfo = adInfo;
+        super(adInfo);
     }
 
-    public AdInfo getAdInfo() {
-        return adInfo;
+    @Override
+    protected void notifyFailedToShow(InterstitialAdListener listener, IronSourceError error) {
+        listener.onInterstitialAdFailedToShow(this, error);
     }
 
-    public boolean isReadyToShow() {
-        return readyToShow;
+    @Override
+    protected void notifyShown(InterstitialAdListener listener) {
+        listener.onInterstitialAdShown(this);
     }
 
-    public void setListener(InterstitialAdListener listener) {
-        this.listener = listener;
-    }
-
-    public void show(Activity activity) {
-        if (!readyToShow || activity == null) {
-            if (listener != null) {
-                listener.onInterstitialAdFailedToShow(this, new IronSourceError(IronSourceError.ERROR_SHOW_FAILED, "Ad is not ready to show"));
-            }
-            return;
-        }
-        readyToShow = false;
-        if (listener != null) {
-            listener.onInterstitialAdShown(this);
-        }
-        if (listener != null) {
-            listener.onInterstitialAdDismissed(this);
-        }
+    @Override
+    protected void notifyDismissed(InterstitialAdListener listener) {
+        listener.onInterstitialAdDismissed(this);
     }
 }

@@ -13,8 +13,9 @@ public final class InterstitialAdLoader {
     }
 
     public static void loadAd(InterstitialAdRequest request, InterstitialAdLoaderListener listener) {
-        if (AdInfo.isNoFill(request.instanceId)) {
-            listener.onInterstitialAdLoadFailed(new IronSourceError(IronSourceError.ERROR_NO_FILL, "No fill for instance '" + request.instanceId + "'"));
+        IronSourceError noFill = AdInfo.noFillError(request.instanceId);
+        if (noFill != null) {
+            listener.onInterstitialAdLoadFailed(noFill);
             return;
         }
         listener.onInterstitialAdLoaded(new InterstitialAd(new AdInfo(request.instanceId)));

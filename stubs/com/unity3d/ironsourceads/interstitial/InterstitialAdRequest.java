@@ -1,6 +1,6 @@
 /*
  * Stand-in for the ironSource ad network SDK, an ad service that can't be reached here. Written
- * from the project's calls: a interstitial request for an instance, with a bid payload or without one.
+ * from the project's calls: a interstitial request for an instance, with a bid payload or without one (null).
  */
 package com.unity3d.ironsourceads.interstitial;
 
@@ -22,10 +22,6 @@ public final class InterstitialAdRequest {
         public Builder(String instanceId, String adm) {
             this.instanceId = instanceId;
             this.adm = adm;
-        }
-
-        public Builder(String instanceId) {
-            this(instanceId, null);
         }
 
         public InterstitialAdRequest build() {

@@ -5,49 +5,29 @@
  */
 package com.unity3d.ironsourceads.rewarded;
 
-import android.app.Activity;
-
 import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.unity3d.ironsourceads.AdInfo;
+import com.unity3d.ironsourceads.LoadedFullscreenAd;
 
-public final class RewardedAd {
-
-    private final AdInfo adInfo;
-    private RewardedAdListener listener;
-    private boolean readyToShow = true;
+public final class RewardedAd extends LoadedFullscreenAd<RewardedAdListener> {
 
     RewardedAd(AdInfo adInfo) {
-        this.adInfo = adInfo;
+        super(adInfo);
     }
 
-    public AdInfo getAdInfo() {
-        return adInfo;
+    @Override
+    protected void notifyFailedToShow(RewardedAdListener listener, IronSourceError error) {
+        listener.onRewardedAdFailedToShow(this, error);
     }
 
-    public boolean isReadyToShow() {
-        return readyToShow;
+    @Override
+    protected void notifyShown(RewardedAdListener listener) {
+        listener.onRewardedAdShown(this);
+        listener.onUserEarnedReward(this);
     }
 
-    public void setListener(RewardedAdListener listener) {
-        this.listener = listener;
-    }
-
-    public void show(Activity activity) {
-        if (!readyToShow || activity == null) {
-            if (listener != null) {
-                listener.onRewardedAdFailedToShow(this, new IronSourceError(IronSourceError.ERROR_SHOW_FAILED, "Ad is not ready to show"));
-            }
-            return;
-        }
-        readyToShow = false;
-        if (listener != null) {
-            listener.onRewardedAdShown(this);
-        }
-        if (listener != null) {
-            listener.onUserEarnedReward(this);
-        }
-        if (listener != null) {
-            listener.onRewardedAdDismissed(this);
-        }
+    @Override
+    protected void notifyDismissed(RewardedAdListener listener) {
+        listener.onRewardedAdDismissed(this);
     }
 }

@@ -13,8 +13,9 @@ public final class RewardedAdLoader {
     }
 
     public static void loadAd(RewardedAdRequest request, RewardedAdLoaderListener listener) {
-        if (AdInfo.isNoFill(request.instanceId)) {
-            listener.onRewardedAdLoadFailed(new IronSourceError(IronSourceError.ERROR_NO_FILL, "No fill for instance '" + request.instanceId + "'"));
+        IronSourceError noFill = AdInfo.noFillError(request.instanceId);
+        if (noFill != null) {
+            listener.onRewardedAdLoadFailed(noFill);
             return;
         }
         listener.onRewardedAdLoaded(new RewardedAd(new AdInfo(request.instanceId)));

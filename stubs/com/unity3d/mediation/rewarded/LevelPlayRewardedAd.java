@@ -1,81 +1,25 @@
 /*
  * Stand-in for the LevelPlay ad SDK, an ad service that can't be reached here. Written from the
- * project's calls: a load fills with ad info built from the request (ad unit, a new auction id,
- * the bid floor as revenue) unless the ad unit is blank, which gets no fill; a load while an ad
- * is ready replaces it and reports the new info as changed. A show of a loaded
- * ad reports displayed, its impression to the impression listeners, the reward, then closed.
+ * project's calls: a rewarded ad of an ad unit; it loads and shows as LevelPlayFullscreenAd says,
+ * and a shown ad gives its reward, named after the placement, before it closes.
  */
 package com.unity3d.mediation.rewarded;
 
-import android.app.Activity;
-
-import com.unity3d.mediation.LevelPlay;
-import com.unity3d.mediation.LevelPlayAdError;
 import com.unity3d.mediation.LevelPlayAdInfo;
+import com.unity3d.mediation.LevelPlayFullscreenAd;
 
-public final class LevelPlayRewardedAd {
-
-    private static final String AD_FORMAT = "rewarded_video";
-
-    private final String adUnitId;
-    private final Config config;
-    private LevelPlayRewardedAdListener listener;
-    private LevelPlayAdInfo loadedAdInfo;
+public final class LevelPlayRewardedAd extends LevelPlayFullscreenAd<LevelPlayRewardedAdListener> {
 
     public LevelPlayRewardedAd(String adUnitId, Config config) {
-        this.adUnitId = adUnitId;
-        this.config = config;
+        super(adUnitId, "rewarded_video", config.bidFloor);
     }
 
-    public void setListener(LevelPlayRewardedAdListener listener) {
-        this.listener = listener;
+    @Override
+    protected void beforeClose(LevelPlayRewardedAdListener listener, LevelPlayAdInfo adInfo, String placementName) {
+        listener.onAdRewarded(new LevelPlayReward(placementName == null ? "" : placementName, 1), adInfo);
     }
 
-    public LevelPlayRewardedAdListener getListener() {
-        return listener;
-    }
-
-    public boolean isAdReady() {
-        return loadedAdInfo != null;
-    }
-
-    public void loadAd() {
-        if (adUnitId == null || adUnitId.trim().isEmpty()) {
-            if (listener != null) {
-                listener.onAdLoadFailed(new LevelPlayAdError(LevelPlayAdError.ERROR_NO_FILL, "No fill for ad unit"));
-            }
-            return;
-        }
-        // A load while an ad is ready replaces it with a new auction's ad: its info changed.
-        boolean replacesReadyAd = loadedAdInfo != null;
-        loadedAdInfo = LevelPlayAdInfo.fromRequest(adUnitId, AD_FORMAT, config.bidFloor);
-        if (listener != null && replacesReadyAd) {
-            listener.onAdInfoChanged(loadedAdInfo);
-        } else if (listener != null) {
-            listener.onAdLoaded(loadedAdInfo);
-        }
-    }
-
-    public void showAd(Activity activity, String placementName) {
-        LevelPlayAdInfo adInfo = loadedAdInfo;
-        if (adInfo == null) {
-            if (listener != null) {
-                listener.onAdDisplayFailed(new LevelPlayAdError(LevelPlayAdError.ERROR_NOT_READY, "No ad loaded"),
-                    new LevelPlayAdInfo(adUnitId, AD_FORMAT, "", 0.0));
-            }
-            return;
-        }
-        loadedAdInfo = null;
-        if (listener != null) {
-            listener.onAdDisplayed(adInfo);
-        }
-        LevelPlay.notifyImpression(adInfo.toImpressionData(placementName));
-        if (listener != null) {
-            listener.onAdRewarded(new LevelPlayReward(placementName == null ? "" : placementName, 1), adInfo);
-            listener.onAdClosed(adInfo);
-        }
-    }
-
+    /** The settings of one ad: its bid floor (none unless set). */
     public static final class Config {
 
         private final Double bidFloor;

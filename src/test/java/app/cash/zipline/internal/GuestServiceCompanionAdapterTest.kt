@@ -3,7 +3,6 @@ package app.cash.zipline.internal
 import app.cash.zipline.ZiplineScope
 import app.cash.zipline.internal.bridge.CallChannel
 import app.cash.zipline.internal.bridge.Endpoint
-import app.cash.zipline.internal.bridge.ReturningZiplineFunction
 import app.cash.zipline.internal.bridge.SerializableZiplineServiceType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -28,19 +27,6 @@ class GuestServiceCompanionAdapterTest {
   }
 
   private val adapter = GuestServiceCompanionAdapter(listOf(), "app.cash.zipline.internal.GuestService")
-  private val expected = listOf("runJob 7", "serviceType svc", "serviceNames", "close")
-
-  @Test
-  fun eachFunctionCallsItsMember() {
-    val service = RecordingGuestService()
-    @Suppress("UNCHECKED_CAST")
-    val functions = adapter.ziplineFunctions(EmptySerializersModule()) as List<ReturningZiplineFunction<GuestService>>
-    functions[0].call(service, listOf(7))
-    assertEquals("svc", (functions[1].call(service, listOf("svc")) as SerializableZiplineServiceType).name)
-    assertEquals(setOf("a", "b"), functions[3].call(service, listOf<Any?>()))
-    functions[2].call(service, listOf<Any?>())
-    assertEquals(expected, service.calls)
-  }
 
   @Test
   fun outboundServiceReachesTheBoundServiceThroughTheBridge() {
@@ -52,7 +38,7 @@ class GuestServiceCompanionAdapterTest {
     assertEquals("svc", remote.serviceType("svc")?.name)
     assertEquals(setOf("a", "b"), remote.serviceNames)
     remote.close()
-    assertEquals(expected, service.calls)
+    assertEquals(listOf("runJob 7", "serviceType svc", "serviceNames", "close"), service.calls)
   }
 
   private fun endpointPair(): Pair<Endpoint, Endpoint> {

@@ -2,7 +2,6 @@ package com.drabenex.xmediator.core.api
 
 import android.app.Activity
 import com.drabenex.xmediator.core.api.entities.CustomProperties
-import com.drabenex.xmediator.core.api.entities.ImpressionData
 import com.drabenex.xmediator.core.api.entities.ShowError
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterExpirationInfo
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterExpirationListener
@@ -81,9 +80,7 @@ internal class FullscreenAd(private val placementId: String, private val adType:
                     }
                     state = State.LOADED
                     listener?.onLoaded(outcome.result)
-                    if (outcome.result.extras[Waterfall.WATERFALL_TYPE] == Waterfall.FAST) {
-                        SdkState.notifiedEcpmService.notify(placementId, outcome.ecpm)
-                    }
+                    outcome.notifyFastEcpm()
                 }
 
                 is WaterfallOutcome.Failed -> {
@@ -193,16 +190,7 @@ internal class FullscreenAd(private val placementId: String, private val adType:
         private fun reportImpression(impressionInfo: AdapterImpressionInfo?) {
             if (impressionReported) return
             impressionReported = true
-            SdkState.decisionEngine.recordImpression(adType, adSpace)
-            listener?.onImpression(
-                ImpressionData(
-                    placementId,
-                    adSpace,
-                    loaded.networkName,
-                    impressionInfo?.ecpm ?: loaded.ecpm,
-                    impressionInfo?.extras ?: loaded.result.extras,
-                ),
-            )
+            listener?.onImpression(loaded.impression(adType, adSpace, impressionInfo))
         }
     }
 }

@@ -2,6 +2,7 @@ package com.drabenex.xmediator.core.api
 
 import android.app.Activity
 import android.app.Application
+import com.drabenex.xmediator.core.api.entities.ImpressionData
 import com.drabenex.xmediator.core.api.entities.InstanceResult
 import com.drabenex.xmediator.core.api.entities.LoadError
 import com.drabenex.xmediator.core.api.entities.LoadResult
@@ -10,6 +11,7 @@ import com.drabenex.xmediator.core.api.entities.PrebiddingResults
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterImpressionInfo
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.LoadableListener
 import com.drabenex.xmediator.core.domain.initialization.SdkState
@@ -34,7 +36,32 @@ internal val waterfallCategory = Category("WATERFALL")
  */
 internal sealed class WaterfallOutcome<out A> {
     class Loaded<A>(val adapter: A, val networkName: String, val ecpm: Float, val result: LoadResult) :
-        WaterfallOutcome<A>()
+        WaterfallOutcome<A>() {
+
+        /**
+         * Hands a FAST placement's eCPM to its subscriber; called once the load has been reported.
+         */
+        fun notifyFastEcpm() {
+            if (result.extras[Waterfall.WATERFALL_TYPE] == Waterfall.FAST) {
+                SdkState.notifiedEcpmService.notify(result.placementId, ecpm)
+            }
+        }
+
+        /**
+         * Counts an impression of this ad for capping and describes it: from the network's report
+         * where there is one, else from the load.
+         */
+        fun impression(adType: AdType, adSpace: String?, impressionInfo: AdapterImpressionInfo?): ImpressionData {
+            SdkState.decisionEngine.recordImpression(adType, adSpace)
+            return ImpressionData(
+                result.placementId,
+                adSpace,
+                networkName,
+                impressionInfo?.ecpm ?: ecpm,
+                impressionInfo?.extras ?: result.extras,
+            )
+        }
+    }
 
     class Failed(val error: LoadError, val result: LoadResult?) : WaterfallOutcome<Nothing>()
 }

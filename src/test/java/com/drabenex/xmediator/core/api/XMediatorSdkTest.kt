@@ -17,15 +17,13 @@ import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.initialization.SdkState
-import com.drabenex.xmediator.core.domain.mediation.ConfigurableMediationNetwork
-import com.drabenex.xmediator.core.domain.mediation.MediationAdapterConfiguration
-import com.drabenex.xmediator.core.domain.mediation.MediationAdapterProperty
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
 import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
 import com.drabenex.xmediator.core.utils.XMediatorToggles
 import com.drabenex.xmediator.mediation.ironsource.IronSourceSdkInitChecker
+import com.unity3d.mediation.LevelPlay
 import com.weldedor.android.xmediator.core.api.XMediatorAds
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -44,15 +42,10 @@ import java.lang.ref.WeakReference
 import java.util.concurrent.CopyOnWriteArrayList
 
 /** A network that a test config names by class name; it keeps what the core hands it. */
-class CapturingNetwork : MediationNetwork, ConfigurableMediationNetwork {
+class CapturingNetwork : MediationNetwork {
     companion object {
         val initParams = CopyOnWriteArrayList<Map<String, Any>>()
         val adapterParams = CopyOnWriteArrayList<Map<String, Any>>()
-        val updates = CopyOnWriteArrayList<MediationAdapterConfiguration>()
-    }
-
-    override fun update(configuration: MediationAdapterConfiguration) {
-        updates += configuration
     }
 
     override suspend fun initialize(params: Map<String, Any>, context: Context, activityProvider: WeakReference<Activity>) =
@@ -88,7 +81,7 @@ class XMediatorSdkTest {
         freeAdSdk()
         XMediatorSdk.setConsentInformation(ConsentInformation())
         XMediatorSdk.setUserProperties(UserProperties())
-        listOf(CapturingNetwork.initParams, CapturingNetwork.adapterParams, CapturingNetwork.updates).forEach { it.clear() }
+        listOf(CapturingNetwork.initParams, CapturingNetwork.adapterParams).forEach { it.clear() }
     }
 
     @After
@@ -182,15 +175,14 @@ class XMediatorSdkTest {
 
     @Test
     fun changedUserIdReachesConfigurableNetworks() {
-        initialize("capture-app")
+        initialize("levelplay-app")
 
         XMediatorAds.setUserProperties(UserProperties("user-2"))
+        assertEquals("user-2", LevelPlay.getDynamicUserId())
+        // An unchanged id is not handed on again.
+        LevelPlay.setDynamicUserId("set-elsewhere")
         XMediatorAds.setUserProperties(UserProperties("user-2", mapOf("vip" to true)))
-
-        assertEquals(
-            listOf(MediationAdapterProperty.Updated("user-2"), MediationAdapterProperty.Unchanged),
-            CapturingNetwork.updates.map { it.userId },
-        )
+        assertEquals("set-elsewhere", LevelPlay.getDynamicUserId())
     }
 
     @Test

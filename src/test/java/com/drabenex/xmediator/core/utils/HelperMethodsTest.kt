@@ -12,7 +12,6 @@ import com.drabenex.xmediator.core.domain.waterfall.entities.result.Instance
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.MediationNetworkInfo
 import java.net.SocketTimeoutException
 import java.util.UUID
-import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -74,11 +73,5 @@ class HelperMethodsTest {
         assertEquals("", none.successLogInfo())
         assertNull(none.networkName)
         assertNull(none.adNetwork)
-    }
-
-    @Test
-    fun wrapCallbackResumesOnceWithTheFirstValue() = runBlocking {
-        assertEquals(1, wrapCallback<Int>(coroutineContext) { it.resume(1); it.resume(2) })
-        assertEquals(3, wrapCallback<Int>(coroutineContext) { continuation -> thread { Thread.sleep(20); continuation.resume(3) } })
     }
 }

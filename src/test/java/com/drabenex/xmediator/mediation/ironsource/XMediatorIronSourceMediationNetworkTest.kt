@@ -6,17 +6,12 @@ import android.preference.PreferenceManager
 import com.drabenex.xmediator.core.domain.banner.BannerAdapter
 import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.core.Either
-import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterImpressionInfo
-import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo
-import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterRewardListener
-import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterShowListener
-import com.drabenex.xmediator.core.domain.fullscreen.listeners.LoadableListener
 import com.drabenex.xmediator.core.domain.initialization.SdkState
 import com.drabenex.xmediator.core.domain.mediation.adapters.FullscreenAdapter
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
-import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
 import com.drabenex.xmediator.core.domain.prebid.entities.ServerBidderAdapterResponse
 import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
+import com.drabenex.xmediator.mediation.AdapterEvents
 import com.drabenex.xmediator.mediation.ironsource.bidding.IronSourceBannerBiddingAdapter
 import com.drabenex.xmediator.mediation.ironsource.bidding.IronSourceInterstitialBiddingAdapter
 import com.drabenex.xmediator.mediation.ironsource.bidding.IronSourceRewardedBiddingAdapter
@@ -61,21 +56,8 @@ class XMediatorIronSourceMediationNetworkTest {
         assertEquals(Either.Success(Unit), runBlocking { network.initialize(initParams, application, WeakReference(activity)) })
     }
 
-    /** Records every callback an adapter reports, in order. */
-    private class Events : LoadableListener, AdapterShowListener, AdapterRewardListener {
-        val log = mutableListOf<String>()
-        override fun onLoaded(loadInfo: AdapterLoadInfo) { log += "loaded" }
-        override fun onFailedToLoad(error: AdapterLoadError) { log += "failed: $error" }
-        override fun onShowed() { log += "showed" }
-        override fun onClicked() { log += "clicked" }
-        override fun onDismissed() { log += "dismissed" }
-        override fun onFailedToShow(error: AdapterShowError) { log += "failedToShow" }
-        override fun onNetworkImpression(impressionInfo: AdapterImpressionInfo) { log += "impression" }
-        override fun onEarnReward() { log += "reward" }
-    }
-
     private fun loadAndShow(adapter: FullscreenAdapter): List<String> {
-        val events = Events()
+        val events = AdapterEvents()
         adapter.loadListener = events
         adapter.showListener = events
         (adapter as? RewardedAdapter)?.rewardListener = events
@@ -85,6 +67,9 @@ class XMediatorIronSourceMediationNetworkTest {
         assertFalse(adapter.isReady())
         return events.log
     }
+
+    /** An ironSource load reports its ad id alone: no network, no extras. */
+    private val loaded = "loaded null {}"
 
     private fun unitParams(payload: String?) =
         mapOf("instance_id" to "inst-1") + (payload?.let { mapOf("payload" to it) } ?: emptyMap())
@@ -129,8 +114,8 @@ class XMediatorIronSourceMediationNetworkTest {
 
         assertTrue(plain is IronSourceInterstitialAdapter)
         assertTrue(bidding is IronSourceInterstitialBiddingAdapter)
-        assertEquals(listOf("loaded", "showed", "dismissed"), loadAndShow(plain))
-        assertEquals(listOf("loaded", "showed", "dismissed"), loadAndShow(bidding))
+        assertEquals(listOf(loaded, "showed", "dismissed"), loadAndShow(plain))
+        assertEquals(listOf(loaded, "showed", "dismissed"), loadAndShow(bidding))
     }
 
     @Test
@@ -141,8 +126,8 @@ class XMediatorIronSourceMediationNetworkTest {
 
         assertTrue(plain is IronSourceRewardedAdapter)
         assertTrue(bidding is IronSourceRewardedBiddingAdapter)
-        assertEquals(listOf("loaded", "showed", "reward", "dismissed"), loadAndShow(plain))
-        assertEquals(listOf("loaded", "showed", "reward", "dismissed"), loadAndShow(bidding))
+        assertEquals(listOf(loaded, "showed", "reward", "dismissed"), loadAndShow(plain))
+        assertEquals(listOf(loaded, "showed", "reward", "dismissed"), loadAndShow(bidding))
     }
 
     @Test
@@ -154,12 +139,12 @@ class XMediatorIronSourceMediationNetworkTest {
         assertTrue(plain is IronSourceBannerAdapter)
         assertTrue(bidding is IronSourceBannerBiddingAdapter)
         for (adapter: BannerAdapter in listOf(plain, bidding)) {
-            val events = Events()
+            val events = AdapterEvents()
             adapter.loadListener = events
             adapter.showListener = events
             adapter.load()
             adapter.view!!.performClick()
-            assertEquals(listOf("loaded", "showed", "clicked"), events.log)
+            assertEquals(listOf(loaded, "showed", "clicked"), events.log)
         }
     }
 
@@ -175,16 +160,16 @@ class XMediatorIronSourceMediationNetworkTest {
             network.createRewardedAdapter(unitParams("adm"), application, gone).value(),
         )
         for (adapter in adapters) {
-            assertEquals(listOf("failed: $missingActivity"), Events().also { adapter.loadListener = it; adapter.onLoad() }.log)
+            assertEquals(listOf("failed $missingActivity"), AdapterEvents().also { adapter.loadListener = it; adapter.onLoad() }.log)
         }
         val banner = network.createBannerAdapter(BannerSize.Tablet, unitParams(null), application, gone).value()
-        assertEquals(listOf("failed: $missingActivity"), Events().also { banner.loadListener = it; banner.load() }.log)
+        assertEquals(listOf("failed $missingActivity"), AdapterEvents().also { banner.loadListener = it; banner.load() }.log)
 
         // Params without an instance id are rejected; a blank one is sent and answered with no fill.
         assertEquals(Either.Error(AdapterLoadError.InvalidConfiguration), network.createRewardedAdapter(mapOf("payload" to "adm"), application, WeakReference(activity)))
         val blank = network.createInterstitialAdapter(mapOf("instance_id" to ""), application, WeakReference(activity)).value()
-        val events = Events().also { blank.loadListener = it; blank.onLoad() }
-        assertTrue(events.log.single().startsWith("failed: RequestFailed"))
+        val events = AdapterEvents().also { blank.loadListener = it; blank.onLoad() }
+        assertTrue(events.log.single().startsWith("failed RequestFailed"))
         assertFalse(blank.isReady())
     }
 

@@ -8,22 +8,19 @@ import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterExpirationInfo
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterExpirationListener
-import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterImpressionInfo
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo
-import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterRewardListener
-import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterShowListener
-import com.drabenex.xmediator.core.domain.fullscreen.listeners.LoadableListener
 import com.drabenex.xmediator.core.domain.initialization.SdkState
 import com.drabenex.xmediator.core.domain.mediation.MediationAdapterConfiguration
 import com.drabenex.xmediator.core.domain.mediation.MediationAdapterProperty
 import com.drabenex.xmediator.core.domain.mediation.adapters.AdapterLoadInfoProvider
 import com.drabenex.xmediator.core.domain.mediation.adapters.ShowableFromAdSpace
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
-import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
+import com.drabenex.xmediator.mediation.AdapterEvents
 import com.drabenex.xmediator.mediation.ironsource.IronSourceSdkInitChecker
 import com.drabenex.xmediator.mediation.levelplay.aps.LevelPlayMediationAPS
 import com.drabenex.xmediator.mediation.levelplay.utils.ReplayOnceExpirationListener
 import com.unity3d.mediation.LevelPlay
+import com.unity3d.mediation.LevelPlayAdError
 import com.unity3d.mediation.LevelPlayAdInfo
 import com.unity3d.mediation.banner.LevelPlayBannerAdView
 import com.unity3d.mediation.interstitial.LevelPlayInterstitialAd
@@ -72,19 +69,6 @@ class XMediatorLevelPlayMediationTest {
         runBlocking { network.initialize(params, application, WeakReference(activity)) }
 
     private fun <T> Either<AdapterLoadError, T>.value(): T = (this as Either.Success).value
-
-    /** Records every callback an adapter reports, in order. */
-    private class Events : LoadableListener, AdapterShowListener, AdapterRewardListener {
-        val log = mutableListOf<String>()
-        override fun onLoaded(loadInfo: AdapterLoadInfo) { log += "loaded ${loadInfo.network} ${loadInfo.extras}" }
-        override fun onFailedToLoad(error: AdapterLoadError) { log += "failed $error" }
-        override fun onShowed() { log += "showed" }
-        override fun onClicked() { log += "clicked" }
-        override fun onDismissed() { log += "dismissed" }
-        override fun onFailedToShow(error: AdapterShowError) { log += "failedToShow" }
-        override fun onNetworkImpression(impressionInfo: AdapterImpressionInfo) { log += "impression ${impressionInfo.ecpm}" }
-        override fun onEarnReward() { log += "reward" }
-    }
 
     @Test
     fun initializeStartsTheSdkForOneAppKey() = runBlocking {
@@ -151,8 +135,8 @@ class XMediatorLevelPlayMediationTest {
         initialize()
         val adapter = network.createInterstitialAdapter(mapOf("adunit_id" to "unit-1", "_pf" to "1.5"), application, WeakReference(activity)).value()
         val other = network.createInterstitialAdapter(mapOf("adunit_id" to "unit-2"), application, WeakReference(activity)).value()
-        val events = Events().also { adapter.loadListener = it; adapter.showListener = it }
-        val otherEvents = Events().also { other.loadListener = it; other.showListener = it }
+        val events = AdapterEvents().also { adapter.loadListener = it; adapter.showListener = it }
+        val otherEvents = AdapterEvents().also { other.loadListener = it; other.showListener = it }
         adapter.onLoad()
         other.onLoad()
         assertEquals(MediationAdapterProperty.Unchanged, (adapter as AdapterLoadInfoProvider).getUpdatedLoadInfo())
@@ -176,7 +160,7 @@ class XMediatorLevelPlayMediationTest {
     fun rewardedShowsAndRewardsBeforeItCloses() = runBlocking {
         initialize()
         val adapter = network.createRewardedAdapter(mapOf("adunit_id" to "unit-r"), application, WeakReference(activity)).value()
-        val events = Events().also { adapter.loadListener = it; adapter.showListener = it; adapter.rewardListener = it }
+        val events = AdapterEvents().also { adapter.loadListener = it; adapter.showListener = it; adapter.rewardListener = it }
 
         adapter.onLoad()
         adapter.onShowed(activity)
@@ -188,12 +172,18 @@ class XMediatorLevelPlayMediationTest {
     @Test
     fun anAdUnitWithoutFillFailsAndParamsWithoutOneAreInvalid() = runBlocking {
         initialize()
-        val adapter = network.createInterstitialAdapter(mapOf("adunit_id" to ""), application, WeakReference(activity)).value()
-        val events = Events().also { adapter.loadListener = it }
+        val noFill = mapOf("adunit_id" to "")
+        val fullscreen = listOf(
+            network.createInterstitialAdapter(noFill, application, WeakReference(activity)).value(),
+            network.createRewardedAdapter(noFill, application, WeakReference(activity)).value(),
+        )
+        val banner = network.createBannerAdapter(BannerSize.Phone, noFill, application, WeakReference(activity)).value()
 
-        adapter.onLoad()
+        val logs = fullscreen.map { adapter -> AdapterEvents().also { adapter.loadListener = it; adapter.onLoad() }.log } +
+            listOf(AdapterEvents().also { banner.loadListener = it; banner.load() }.log)
 
-        assertTrue(events.log.single().startsWith("failed RequestFailed"))
+        val failed = "failed ${AdapterLoadError.RequestFailed(LevelPlayAdError.ERROR_NO_FILL, "No fill for ad unit")}"
+        assertEquals(List(3) { listOf(failed) }, logs)
         val invalid = Either.Error(AdapterLoadError.InvalidConfiguration)
         assertEquals(invalid, network.createInterstitialAdapter(emptyMap(), application, WeakReference(activity)))
         assertEquals(invalid, network.createRewardedAdapter(emptyMap(), application, WeakReference(activity)))
@@ -205,8 +195,8 @@ class XMediatorLevelPlayMediationTest {
         initialize()
         val refreshing = network.createBannerAdapter(BannerSize.Phone, mapOf("adunit_id" to "unit-b", "enable_autorefresh" to "true"), application, WeakReference(activity)).value()
         val paused = network.createBannerAdapter(BannerSize.Mrec, mapOf("adunit_id" to "unit-c", "_pf" to "2"), application, WeakReference(activity)).value()
-        val events = Events().also { refreshing.loadListener = it; refreshing.showListener = it }
-        val pausedEvents = Events().also { paused.loadListener = it; paused.showListener = it }
+        val events = AdapterEvents().also { refreshing.loadListener = it; refreshing.showListener = it }
+        val pausedEvents = AdapterEvents().also { paused.loadListener = it; paused.showListener = it }
 
         refreshing.load()
         paused.load()

@@ -1,28 +1,8 @@
 package com.drabenex.android.xmediator.unityproxy.appopen
 
-import com.drabenex.android.xmediator.unityproxy.dto.ImpressionDataDto
-import com.drabenex.android.xmediator.unityproxy.dto.LoadErrorDto
-import com.drabenex.android.xmediator.unityproxy.dto.LoadResultDto
-import com.drabenex.android.xmediator.unityproxy.dto.PrebidResultDto
-import com.drabenex.android.xmediator.unityproxy.dto.ShowErrorDto
+import com.drabenex.android.xmediator.unityproxy.UnityFullscreenListener
 
 /**
- * Implemented by the Unity game; every event arrives as DTOs on the background executor.
+ * Implemented by the Unity game for an app-open ad; every event arrives as DTOs on the background executor.
  */
-interface UnityAppOpenListener {
-    fun onPrebiddingFinished(results: Array<PrebidResultDto>)
-
-    fun onLoaded(loadResult: LoadResultDto, extras: Map<String, Any?>)
-
-    fun onFailedToLoad(loadError: LoadErrorDto, loadResult: LoadResultDto?)
-
-    fun onShowed()
-
-    fun onFailedToShow(showError: ShowErrorDto)
-
-    fun onImpression(impressionData: ImpressionDataDto)
-
-    fun onClicked()
-
-    fun onDismissed()
-}
+interface UnityAppOpenListener : UnityFullscreenListener

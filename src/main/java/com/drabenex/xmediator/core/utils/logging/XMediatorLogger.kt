@@ -7,7 +7,7 @@ import android.util.Log
  * only when it is written.
  */
 object XMediatorLogger {
-    private val defaultCategory = Category("XMEDIATOR")
+    private val defaultCategory = Category("SDK")
 
     fun debug(category: Category = defaultCategory, message: () -> String) = log(Log.DEBUG, category, message)
 

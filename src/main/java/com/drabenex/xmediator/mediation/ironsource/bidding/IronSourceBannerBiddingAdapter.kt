@@ -30,10 +30,11 @@ import com.unity3d.ironsourceads.banner.BannerAdViewListener
 
 import java.lang.ref.WeakReference
 
-class IronSourceBannerBiddingAdapter(
+open class IronSourceBannerBiddingAdapter(
     private val activityWeakReference: WeakReference<Activity>,
     private val instanceId: String,
-    private val payload: String,
+    // null for the non-bidding subclass, whose request carries no payload
+    private val payload: String?,
     private val bannerSize: BannerSize
 ) : BannerAdapter {
 

@@ -28,10 +28,11 @@ import com.unity3d.ironsourceads.interstitial.InterstitialAdRequest
 
 import java.lang.ref.WeakReference
 
-class IronSourceInterstitialBiddingAdapter(
+open class IronSourceInterstitialBiddingAdapter(
     private val activityWeakReference: WeakReference<Activity>,
     private val instanceId: String,
-    private val payload: String
+    // null for the non-bidding subclass, whose request carries no payload
+    private val payload: String?
 ) : InterstitialAdapter() {
 
     override var loadListener: LoadableListener? = null

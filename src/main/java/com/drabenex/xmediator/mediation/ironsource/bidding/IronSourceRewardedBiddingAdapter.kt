@@ -28,10 +28,11 @@ import com.unity3d.ironsourceads.rewarded.RewardedAdRequest
 
 import java.lang.ref.WeakReference
 
-class IronSourceRewardedBiddingAdapter(
+open class IronSourceRewardedBiddingAdapter(
     private val activityWeakReference: WeakReference<Activity>,
     private val instanceId: String,
-    private val payload: String
+    // null for the non-bidding subclass, whose request carries no payload
+    private val payload: String?
 ) : RewardedAdapter() {
 
     override var loadListener: LoadableListener? = null

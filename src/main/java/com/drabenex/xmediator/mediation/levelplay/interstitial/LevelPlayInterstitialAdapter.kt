@@ -201,8 +201,8 @@ internal class LevelPlayInterstitialAdapter(private val loadParams: LevelPlayLoa
         override fun onImpressionSuccess(impressionData: LevelPlayImpressionData) {
             // Impressions are global; only report those belonging to this ad's auction.
             if (impressionData.adFormat == "interstitial") {
-                // Until onAdLoaded or onAdInfoChanged sets auctionId, it is null, so no impression
-                // matches an unset id.
+                // Until onAdLoaded or onAdInfoChanged sets auctionId, it is null, so only impressions
+                // that also carry a null auction id match.
                 if (impressionData.auctionId == auctionId) {
                     XMediatorLogger.info(Category.levelPlay) { "~Interstitial onAdImpression: $impressionData" }
                     showListener?.onNetworkImpression(impressionData.toAdapterImpressionInfo())

@@ -126,9 +126,7 @@ class BannerAds {
                         outcome.adapter.view?.let { view.addView(it) }
                         listeners.forEach { it.onLoaded(placementId, outcome.result) }
                         lastShowListener?.take(outcome)
-                        if (outcome.result.extras[Waterfall.WATERFALL_TYPE] == Waterfall.FAST) {
-                            SdkState.notifiedEcpmService.notify(placementId, outcome.ecpm)
-                        }
+                        outcome.notifyFastEcpm()
                     }
 
                     is WaterfallOutcome.Failed ->
@@ -174,14 +172,7 @@ class BannerAds {
             }
 
             private fun reportImpression(loaded: WaterfallOutcome.Loaded<BannerAdapter>, impressionInfo: AdapterImpressionInfo?) {
-                SdkState.decisionEngine.recordImpression(AdType.BANNER, adSpace)
-                val impressionData = ImpressionData(
-                    placementId,
-                    adSpace,
-                    loaded.networkName,
-                    impressionInfo?.ecpm ?: loaded.ecpm,
-                    impressionInfo?.extras ?: loaded.result.extras,
-                )
+                val impressionData = loaded.impression(AdType.BANNER, adSpace, impressionInfo)
                 listeners.forEach { it.onImpression(placementId, impressionData) }
             }
         }

@@ -2,6 +2,8 @@ package com.weldedor.android.xmediator.core.api
 
 import android.app.Activity
 import android.content.Context
+import com.drabenex.xmediator.core.api.Interstitial
+import com.drabenex.xmediator.core.api.Rewarded
 import com.drabenex.xmediator.core.api.XMediatorSdk
 import com.drabenex.xmediator.core.api.entities.ConsentInformation
 import com.drabenex.xmediator.core.api.entities.InitResult
@@ -9,9 +11,8 @@ import com.drabenex.xmediator.core.api.entities.InitSettings
 import com.drabenex.xmediator.core.api.entities.UserProperties
 import com.drabenex.xmediator.core.domain.initialization.SdkState
 import com.weldedor.android.xmediator.core.fullscreen.AutoLoadingAdFactory
+import com.weldedor.android.xmediator.core.fullscreen.CoreFullscreenWrapper
 import com.weldedor.android.xmediator.core.fullscreen.FullscreenAds
-import com.weldedor.android.xmediator.core.fullscreen.InterstitialWrapper
-import com.weldedor.android.xmediator.core.fullscreen.RewardedWrapper
 
 /**
  * The ads-first entry point. It shares the core's init, consent and user properties with
@@ -21,8 +22,8 @@ object XMediatorAds {
     private val banner = BannerAds()
 
     /** Auto-loading interstitials and rewarded ads: load(placementId) once, then show the best. */
-    val interstitial = FullscreenAds(AutoLoadingAdFactory(InterstitialWrapper.Factory, SdkState.notifiedEcpmService), SdkState.decisionEngine)
-    val rewarded = FullscreenAds(AutoLoadingAdFactory(RewardedWrapper.Factory, SdkState.notifiedEcpmService), SdkState.decisionEngine)
+    val interstitial = FullscreenAds(AutoLoadingAdFactory(CoreFullscreenWrapper.Factory(Interstitial::create), SdkState.notifiedEcpmService), SdkState.decisionEngine)
+    val rewarded = FullscreenAds(AutoLoadingAdFactory(CoreFullscreenWrapper.Factory(Rewarded::create), SdkState.notifiedEcpmService), SdkState.decisionEngine)
 
     fun startWith(activity: Activity, appKey: String, initSettings: InitSettings, initCallback: (InitResult) -> Unit) =
         XMediatorSdk.initialize(activity, appKey, initSettings, initCallback) {}

@@ -1,6 +1,7 @@
 package com.weldedor.android.xmediator.core.fullscreen
 
 import android.app.Activity
+import com.drabenex.xmediator.core.api.FullscreenAdApi
 import com.drabenex.xmediator.core.api.Interstitial
 import com.drabenex.xmediator.core.api.Rewarded
 import com.drabenex.xmediator.core.api.entities.ImpressionData
@@ -10,59 +11,40 @@ import com.drabenex.xmediator.core.api.entities.PrebiddingResults
 import com.drabenex.xmediator.core.api.entities.ShowError
 
 /**
- * Wraps a core [Interstitial] of one placement for auto-loading.
+ * Wraps the core ad of one placement, an [Interstitial] or a [Rewarded], for auto-loading.
  */
-class InterstitialWrapper(placementId: String, autoLoadingAdCallback: AutoLoadingFullscreenListener) :
-    FullscreenWrapper<Interstitial> {
+internal class CoreFullscreenWrapper<T : FullscreenAdApi<in AutoLoadingCoreListener>>(
+    private val ad: T,
+    autoLoadingAdCallback: AutoLoadingFullscreenListener,
+) : FullscreenWrapper<T> {
 
-    private val interstitial = Interstitial.create(placementId).apply {
-        listener = AutoLoadingCoreListener(autoLoadingAdCallback)
+    init {
+        ad.setListener(AutoLoadingCoreListener(autoLoadingAdCallback))
     }
 
-    override val isReady: Boolean get() = interstitial.isReady
+    override val isReady: Boolean get() = ad.isReady
 
-    override fun load() = interstitial.load()
+    override fun load() = ad.load()
 
     override fun show(activity: Activity, adXmForm: String?) =
-        if (adXmForm == null) interstitial.show(activity) else interstitial.show(activity, adXmForm)
+        if (adXmForm == null) ad.show(activity) else ad.show(activity, adXmForm)
 
-    override fun destroy() = interstitial.destroy()
+    override fun destroy() = ad.destroy()
 
-    object Factory : FullscreenWrapperFactory<Interstitial> {
+    /**
+     * Wraps the ad that [create] makes for each placement (Interstitial::create, Rewarded::create).
+     */
+    class Factory<T : FullscreenAdApi<in AutoLoadingCoreListener>>(private val create: (String) -> T) :
+        FullscreenWrapperFactory<T> {
         override fun create(placementId: String, autoLoadingAdCallback: AutoLoadingFullscreenListener) =
-            InterstitialWrapper(placementId, autoLoadingAdCallback)
-    }
-}
-
-/**
- * Wraps a core [Rewarded] of one placement for auto-loading.
- */
-class RewardedWrapper(placementId: String, autoLoadingAdCallback: AutoLoadingFullscreenListener) :
-    FullscreenWrapper<Rewarded> {
-
-    private val rewarded = Rewarded.create(placementId).apply {
-        listener = AutoLoadingCoreListener(autoLoadingAdCallback)
-    }
-
-    override val isReady: Boolean get() = rewarded.isReady
-
-    override fun load() = rewarded.load()
-
-    override fun show(activity: Activity, adXmForm: String?) =
-        if (adXmForm == null) rewarded.show(activity) else rewarded.show(activity, adXmForm)
-
-    override fun destroy() = rewarded.destroy()
-
-    object Factory : FullscreenWrapperFactory<Rewarded> {
-        override fun create(placementId: String, autoLoadingAdCallback: AutoLoadingFullscreenListener) =
-            RewardedWrapper(placementId, autoLoadingAdCallback)
+            CoreFullscreenWrapper(create(placementId), autoLoadingAdCallback)
     }
 }
 
 /**
  * Hands the core events that auto-loading reacts to on to [callback]; the others end here.
  */
-private class AutoLoadingCoreListener(private val callback: AutoLoadingFullscreenListener) :
+internal class AutoLoadingCoreListener(private val callback: AutoLoadingFullscreenListener) :
     Interstitial.Listener, Rewarded.Listener {
 
     override fun onLoaded(loadResult: LoadResult) = callback.onLoaded(loadResult)

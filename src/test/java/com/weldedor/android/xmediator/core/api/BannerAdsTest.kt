@@ -52,10 +52,10 @@ class BannerAdsTest {
     }
 
     @Test
-    fun aLevelPlayBannerLoadsIntoItsViewAndReportsItsImpressionAndClick() {
+    fun aLevelPlayBannerLoadsIntoItsViewAndReportsItsImpressionWithItsAdSpaceAndClick() {
         AdsTestSdk.initialize(activity, "ads-levelplay")
 
-        val view = createAndLoad("ban-lp")
+        val view = createAndLoad("ban-lp", adSpace = "top")
         view.getChildAt(0).performClick()
 
         assertTrue(banners.isReady("ban-lp"))
@@ -63,6 +63,7 @@ class BannerAdsTest {
         assertEquals(listOf("loaded ban-lp", "impression ban-lp", "clicked ban-lp"), events.log)
         assertEquals("ban-fill", events.loaded.getValue("ban-lp").successResultOrNull()!!.instanceId)
         assertEquals("levelplay", events.impressions.getValue("ban-lp").extras["reported_sub_network"])
+        assertEquals("top", events.impressions.getValue("ban-lp").adSpace)
     }
 
     @Test
@@ -85,14 +86,5 @@ class BannerAdsTest {
 
         assertNull(banners.getView("unknown"))
         assertFalse(banners.isReady("unknown"))
-    }
-
-    @Test
-    fun theAdSpaceTravelsWithTheImpression() {
-        AdsTestSdk.initialize(activity, "ads-levelplay")
-
-        createAndLoad("ban-space", adSpace = "top")
-
-        assertEquals("top", events.impressions.getValue("ban-space").adSpace)
     }
 }

@@ -73,7 +73,7 @@ class AutoLoadingFullscreenAdsTest {
         var loads = 0
         val ads = coreAds(object : FullscreenWrapperFactory<Interstitial> {
             override fun create(placementId: String, autoLoadingAdCallback: AutoLoadingFullscreenListener) =
-                InterstitialWrapper(placement, autoLoadingAdCallback).also { loads++ }
+                CoreFullscreenWrapper(Interstitial.create(placement), autoLoadingAdCallback).also { loads++ }
         })
         XMediatorToggles.isFullscreenAdsManualReloadingEnabled = true
         fun assertRetryAfter(delay: Long) {
@@ -104,7 +104,7 @@ class AutoLoadingFullscreenAdsTest {
 
     @Test
     fun showWithNothingRequestedOrNothingReady() {
-        val ads = coreAds(InterstitialWrapper.Factory)
+        val ads = coreAds(CoreFullscreenWrapper.Factory(Interstitial::create))
         assertEquals(error(ShowError.NotRequested), ads.show(activity))
 
         ads.load("itt-low")
@@ -118,7 +118,7 @@ class AutoLoadingFullscreenAdsTest {
         var ecpmAtLoad = -1f
         val ads = coreAds(object : FullscreenWrapperFactory<Rewarded> {
             override fun create(placementId: String, autoLoadingAdCallback: AutoLoadingFullscreenListener) =
-                RewardedWrapper(placementId, object : AutoLoadingFullscreenListener by autoLoadingAdCallback {
+                CoreFullscreenWrapper(Rewarded.create(placementId), object : AutoLoadingFullscreenListener by autoLoadingAdCallback {
                     override fun onLoaded(loadResult: LoadResult) {
                         autoLoadingAdCallback.onLoaded(loadResult)
                         ecpmAtLoad = (autoLoadingAdCallback as AutoLoadingFullscreen<*>).ecpm
