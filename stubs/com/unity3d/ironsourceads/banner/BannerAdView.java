@@ -1,7 +1,7 @@
 /*
  * Stand-in for the ironSource ad network SDK, an ad service that can't be reached here. Written
  * from the project's calls: a loaded banner, a view of its size that reports
- * a click on it.
+ * a click on it until it is destroyed.
  */
 package com.unity3d.ironsourceads.banner;
 
@@ -35,6 +35,10 @@ public class BannerAdView extends View {
 
     public void setListener(BannerAdViewListener listener) {
         this.listener = listener;
+    }
+
+    public void destroy() {
+        listener = null;
     }
 
     void notifyShown() {

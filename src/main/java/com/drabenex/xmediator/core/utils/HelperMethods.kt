@@ -13,6 +13,8 @@ import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 
 import java.net.SocketTimeoutException
 import java.util.UUID
+import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.ensureActive
 
 private val apiRequestTag = Category("API-REQUEST")
 
@@ -45,6 +47,8 @@ internal suspend fun <T> handleRequest(block: suspend () -> T): Either<HttpError
     try {
         success(block.invoke())
     } catch (throwable: Throwable) {
+        // A cancelled caller stops here rather than going on with an error result.
+        coroutineContext.ensureActive()
         XMediatorLogger.error(Category.apiRequest) { "Error: ${throwable.message}" }
         XMediatorLogger.debug(Category.apiRequest) {
             "Stacktrace: ${throwable.stackTrace.joinToString("\n")}"

@@ -123,8 +123,7 @@ class UnityProxiesTest {
         game.await("rew", "onDismissed")
         RewardedProxy.destroy(rew)
 
-        val apo = AppOpenProxy.create(activity, "apo", false, false, game.named("apo"))
-        AppOpenProxy.load(apo, null)
+        val apo = AppOpenProxy.create(activity, "apo", false, true, game.named("apo"))
         game.await("apo", "onLoaded")
         assertTrue(AppOpenProxy.isReady(apo))
         assertFalse(AppOpenProxy.isAdSpaceCapped(apo, "menu"))
@@ -159,6 +158,16 @@ class UnityProxiesTest {
         BannerAdsProxy.setPosition("x", 1)
         BannerAdsProxy.setPosition("x", 1, 1)
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun adsAnswerFalseBeforeTheTaskThatCreateQueuedHasRun() {
+        val game = GameListener("early")
+        val itt = InterstitialProxy.create(activity, "itt-low", false, false, game)
+        val rew = RewardedProxy.create(activity, "rew-fast", false, false, game)
+        val apo = AppOpenProxy.create(activity, "apo", false, false, game)
+        assertFalse(InterstitialProxy.isReady(itt) || RewardedProxy.isReady(rew) || AppOpenProxy.isReady(apo))
+        assertFalse(InterstitialProxy.isAdSpaceCapped(itt, "s") || RewardedProxy.isAdSpaceCapped(rew, "s") || AppOpenProxy.isAdSpaceCapped(apo, "s"))
     }
 
     @Test

@@ -12,8 +12,13 @@ import com.drabenex.xmediator.core.domain.waterfall.entities.result.Instance
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.MediationNetworkInfo
 import java.net.SocketTimeoutException
 import java.util.UUID
+import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.yield
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Test
@@ -43,6 +48,13 @@ class HelperMethodsTest {
         assertEquals(error(HttpError.SocketTimeout), handleRequest { throw SocketTimeoutException("slow") })
         assertEquals(error(HttpError.Unexpected("refused")), handleRequest { throw IllegalStateException("refused") })
         assertEquals(error(HttpError.Unexpected("")), handleRequest { throw IllegalStateException() })
+
+        // A cancelled caller stops instead of going on with an error.
+        var wentOn = false
+        val caller = launch { handleRequest { awaitCancellation() }; wentOn = true }
+        yield()
+        caller.cancelAndJoin()
+        assertFalse(wentOn)
     }
 
     @Test

@@ -3,7 +3,8 @@
  * mainThreadExecutor. Every SDK callback is converted to a DTO and posted through
  * backgroundThreadExecutor before it reaches the UnityAppOpenListener. create must run first,
  * because it assigns the shared appOpen field that all other methods use. isReady and
- * isAdSpaceCapped read that field directly on the calling thread without posting anything.
+ * isAdSpaceCapped read that field directly on the calling thread without posting anything, and
+ * answer false until create's task has run.
  */
 package com.drabenex.android.xmediator.unityproxy.appopen
 
@@ -33,9 +34,10 @@ class AppOpen(
 ) {
 
     /**
-     * This is assigned only inside the task that create posts; reading it before that task has run
-     * throws UninitializedPropertyAccessException.
+     * This is assigned only inside the task that create posts; volatile, because isReady and
+     * isAdSpaceCapped read it on the caller's thread.
      */
+    @Volatile
     private lateinit var appOpen: com.drabenex.xmediator.core.api.AppOpen
 
     private fun runOnBackgroundThread(function: () -> Unit) = backgroundThreadExecutor.execute(function)
@@ -61,9 +63,9 @@ class AppOpen(
      * Unlike the commands, these queries run synchronously on the caller's thread and return the
      * SDK's answer directly.
      */
-    fun isAdSpaceCapped(adSpace: String) = appOpen.isAdSpaceCapped(adSpace)
+    fun isAdSpaceCapped(adSpace: String) = ::appOpen.isInitialized && appOpen.isAdSpaceCapped(adSpace)
 
-    fun isReady() = appOpen.isReady()
+    fun isReady() = ::appOpen.isInitialized && appOpen.isReady()
 
     fun load(dto: CustomPropertiesDto?) {
         runOnUiThread {

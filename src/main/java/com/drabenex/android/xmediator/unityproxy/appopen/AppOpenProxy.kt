@@ -31,6 +31,9 @@ object AppOpenProxy {
 
         val appOpen = createAppOpen()
         appOpen.create(placementId, listener)
+        if (loadImmediately) {
+            appOpen.load(null)
+        }
         appOpens[instanceId] = appOpen
 
         return instanceId

@@ -22,8 +22,10 @@ internal class Interstitial(
 
     /**
      * Set only inside the task queued by create. If a queued destroy, load or show runs before
-     * that task, it throws UninitializedPropertyAccessException.
+     * that task, it throws UninitializedPropertyAccessException. Volatile, because isReady and
+     * isAdSpaceCapped read it on the caller's thread.
      */
+    @Volatile
     private lateinit var interstitial: com.drabenex.xmediator.core.api.Interstitial
 
     private fun runOnBackgroundThread(function: () -> Unit) {
@@ -120,12 +122,12 @@ internal class Interstitial(
     }
 
     /**
-     * Runs on the caller's thread without the executor, so it throws if create's task has not run
-     * yet.
+     * Runs on the caller's thread without the executor, so it answers false if create's task has
+     * not run yet.
      */
-    fun isAdSpaceCapped(adSpace: String) = interstitial.isAdSpaceCapped(adSpace)
+    fun isAdSpaceCapped(adSpace: String) = ::interstitial.isInitialized && interstitial.isAdSpaceCapped(adSpace)
 
-    fun isReady(): Boolean = interstitial.isReady()
+    fun isReady(): Boolean = ::interstitial.isInitialized && interstitial.isReady()
 
     fun load(customPropertiesDto: CustomPropertiesDto?) = runOnUiThread {
         // With null properties the no-argument load is used.

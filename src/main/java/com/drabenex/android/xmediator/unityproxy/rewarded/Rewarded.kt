@@ -33,9 +33,10 @@ class Rewarded(
 ) {
 
     /**
-     * Assigned only inside create's UI task; reading it before that task has run throws
-     * UninitializedPropertyAccessException.
+     * Assigned only inside create's UI task; volatile, because isReady and isAdSpaceCapped read
+     * it on the caller's thread.
      */
+    @Volatile
     private lateinit var rewarded: RewardedCore
 
     @Suppress("NOTHING_TO_INLINE")
@@ -64,13 +65,13 @@ class Rewarded(
     }
 
     fun isAdSpaceCapped(adSpace: String): Boolean {
-        // Not posted to the UI thread: this is answered synchronously on the caller's thread, so
-        // create's task must already have completed.
-        return rewarded.isAdSpaceCapped(adSpace)
+        // Not posted to the UI thread: this is answered synchronously on the caller's thread, and
+        // is false until create's task has completed.
+        return ::rewarded.isInitialized && rewarded.isAdSpaceCapped(adSpace)
     }
 
     fun isReady(): Boolean {
-        return rewarded.isReady
+        return ::rewarded.isInitialized && rewarded.isReady
     }
 
     fun load(dto: CustomPropertiesDto?) {

@@ -4,7 +4,7 @@
  * the mapped size, then passes it to the loader together with one inner Listener. When the load
  * succeeds, that same Listener is attached to the returned view, so it also relays shown and click
  * events. bannerView and view stay null until onBannerAdLoaded runs, and destroy() detaches the
- * listener and clears both.
+ * listener, destroys the banner and clears both.
  */
 package com.drabenex.xmediator.mediation.ironsource.bidding
 
@@ -62,11 +62,12 @@ open class IronSourceBannerBiddingAdapter(
         }
 
     /**
-     * Removes the listener from the view before dropping the references. Called before any
-     * successful load, it only nulls fields that are already null.
+     * Removes the listener from the view and destroys it before dropping the references. Called
+     * before any successful load, it only nulls fields that are already null.
      */
     override fun destroy() {
         bannerView?.setListener(null)
+        bannerView?.destroy()
         bannerView = null
         view = null
     }

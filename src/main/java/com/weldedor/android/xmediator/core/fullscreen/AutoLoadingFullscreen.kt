@@ -25,9 +25,11 @@ class AutoLoadingFullscreen<T>(
 
     fun load() {
         logInfo("started loading")
-        // The old wrapper is destroyed before it is replaced. ecpm and loadResult are reset so
-        // show selection sees this placement as unloaded until onLoaded runs.
+        // The old wrapper is destroyed, and its ecpm subscription dropped, before it is replaced.
+        // ecpm and loadResult are reset so show selection sees this placement as unloaded until
+        // onLoaded runs.
         wrapper?.destroy()
+        notifiedEcpmService.unsubscribe(placementId)
 
         ecpm = 0f
         loadResult = null
