@@ -1,7 +1,6 @@
 package com.drabenex.xmediator.core.utils
 
 import com.drabenex.xmediator.core.api.entities.HttpError
-import com.drabenex.xmediator.core.domain.core.Duration2
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.TimeProvider
 import com.drabenex.xmediator.core.domain.core.error
@@ -14,6 +13,8 @@ import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import java.net.SocketTimeoutException
 import java.util.UUID
 import kotlin.coroutines.coroutineContext
+import kotlin.time.Duration
+import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.ensureActive
 
 private val apiRequestTag = Category("API-REQUEST")
@@ -64,12 +65,12 @@ internal suspend fun <T> handleRequest(block: suspend () -> T): Either<HttpError
         )
     }
 
-inline fun <T> measureTimeAndReturn(timeProvider: TimeProvider, block: () -> T): Pair<Duration2, T> {
+inline fun <T> measureTimeAndReturn(timeProvider: TimeProvider, block: () -> T): Pair<Duration, T> {
     val startTime = timeProvider.now()
     val result = block.invoke()
     val endTime = timeProvider.now()
     // Only block is timed. If it throws, the exception propagates and no duration is produced.
-    return Duration2.inWholeMilliseconds(endTime - startTime) to result
+    return (endTime - startTime).milliseconds to result
 }
 
 /**
@@ -107,7 +108,7 @@ fun UUID.short(): String = toString().split("-").last()
 
 fun AdOutcome.successLogInfo(): String {
     // An empty string is returned when the outcome has no loaded result.
-    val imjResult = loadedResult() ?: return ""
+    val result = loadedResult() ?: return ""
 
-    return "mediation: ${imjResult.mediationNetwork.name} - ad network: ${imjResult.adNetworkName()} - iid: ${imjResult.instance.id}"
+    return "mediation: ${result.mediationNetwork.name} - ad network: ${result.adNetworkName()} - iid: ${result.instance.id}"
 }

@@ -1,7 +1,6 @@
 package com.drabenex.xmediator.core.utils
 
 import com.drabenex.xmediator.core.api.entities.HttpError
-import com.drabenex.xmediator.core.domain.core.Duration2
 import com.drabenex.xmediator.core.domain.core.TimeProvider
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
@@ -12,6 +11,7 @@ import com.drabenex.xmediator.core.domain.waterfall.entities.result.Instance
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.MediationNetworkInfo
 import java.net.SocketTimeoutException
 import java.util.UUID
+import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.launch
@@ -60,7 +60,7 @@ class HelperMethodsTest {
     @Test
     fun measureTimeAndReturnTimesTheBlock() {
         val times = ArrayDeque(listOf(100L, 350L))
-        assertEquals(Duration2.inWholeMilliseconds(250L) to "done", measureTimeAndReturn(TimeProvider { times.removeFirst() }) { "done" })
+        assertEquals(250L.milliseconds to "done", measureTimeAndReturn(TimeProvider { times.removeFirst() }) { "done" })
     }
 
     @Test
