@@ -120,11 +120,11 @@ class AutoLoadingFullscreen<T>(
 
     fun show(
         activity: Activity,
-        adXmForm: String?
+        adSpace: String?
     ) {
         wrapper?.show(
             activity = activity,
-            adXmForm = adXmForm
+            adSpace = adSpace
         )
     }
 

@@ -26,8 +26,8 @@ internal class CoreFullscreenWrapper<T : FullscreenAdApi<in AutoLoadingCoreListe
 
     override fun load() = ad.load()
 
-    override fun show(activity: Activity, adXmForm: String?) =
-        if (adXmForm == null) ad.show(activity) else ad.show(activity, adXmForm)
+    override fun show(activity: Activity, adSpace: String?) =
+        if (adSpace == null) ad.show(activity) else ad.show(activity, adSpace)
 
     override fun destroy() = ad.destroy()
 

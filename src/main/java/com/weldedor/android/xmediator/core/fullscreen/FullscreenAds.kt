@@ -35,7 +35,7 @@ class FullscreenAds<T>(
 
     fun show(
         activity: Activity,
-        adXmForm: String? = null
+        adSpace: String? = null
     ): Either<ShowError, Unit> {
         // An empty map means nothing was ever requested, which is a different error from "none
         // ready" (Loading).
@@ -58,7 +58,7 @@ class FullscreenAds<T>(
             ?.let {
                 it.show(
                     activity = activity,
-                    adXmForm = adXmForm
+                    adSpace = adSpace
                 )
                 // Success means a show was attempted. Show failures come back through
                 // onFailedToShow.
@@ -66,11 +66,11 @@ class FullscreenAds<T>(
             } ?: error(ShowError.Loading)
     }
 
-    fun show(placementId: String, activity: Activity, adXmForm: String? = null): Either<ShowError, Unit> {
+    fun show(placementId: String, activity: Activity, adSpace: String? = null): Either<ShowError, Unit> {
         // The workaround ignores placementId and shows the best ad across all placements.
         if (XMediatorToggles.isSimplifiedAdRepoWorkaroundEnabled) {
             XMediatorLogger.debug(Category("SI-DEBUG")) { "Forcing show any for placementId $placementId" }
-            return show(activity, adXmForm)
+            return show(activity, adSpace)
         }
         val autoLoadingFullscreen = fullscreens[placementId]
         return if (autoLoadingFullscreen == null) {
@@ -78,7 +78,7 @@ class FullscreenAds<T>(
         } else {
             // With the toggle on, show is attempted even when the placement is not ready.
             if (XMediatorToggles.simplifiedNoReadyCheckOnShow || autoLoadingFullscreen.isReady) {
-                autoLoadingFullscreen.show(activity, adXmForm)
+                autoLoadingFullscreen.show(activity, adSpace)
                 success(Unit)
             } else {
                 error(ShowError.Loading)

@@ -12,9 +12,9 @@ interface FullscreenWrapper<T> {
     fun load()
 
     /**
-     * [adXmForm] is the ad space, null for none.
+     * [adSpace] is null for none.
      */
-    fun show(activity: Activity, adXmForm: String?)
+    fun show(activity: Activity, adSpace: String?)
 
     fun destroy()
 }

@@ -138,7 +138,7 @@ class AutoLoadingFullscreenAdsTest {
         override var isReady = false
         var shows = 0
         override fun load() = Unit
-        override fun show(activity: Activity, adXmForm: String?) { shows++ }
+        override fun show(activity: Activity, adSpace: String?) { shows++ }
         override fun destroy() = Unit
     }
 
