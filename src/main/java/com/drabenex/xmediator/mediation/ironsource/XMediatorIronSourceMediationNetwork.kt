@@ -21,7 +21,7 @@ import com.drabenex.xmediator.mediation.ironsource.bidding.IronSourceBannerBiddi
 import com.drabenex.xmediator.mediation.ironsource.bidding.IronSourceInterstitialBiddingAdapter
 import com.drabenex.xmediator.mediation.ironsource.bidding.IronSourceRewardedBiddingAdapter
 import com.drabenex.xmediator.mediation.ironsource.init.IronSourceInitializer
-import com.drabenex.xmediator.mediation.ironsource.utils.IronSource
+import com.drabenex.xmediator.mediation.ironsource.utils.ironSource
 import com.ironsource.mediationsdk.IronSource
 import com.unity3d.ironsourceads.IronSourceAds
 import com.weldedor.android.xmediator.core.api.ConsentUtils
@@ -183,7 +183,7 @@ class XMediatorIronSourceMediationNetwork() : ServerBidderNetwork, MediationNetw
                     setHasUserConsent(hasAcceptedValue)
                 }
             }
-        XMediatorLogger.debug(Category.IronSource) { logger.toString() }
+        XMediatorLogger.debug(Category.ironSource) { logger.toString() }
     }
 
     @Suppress("SpellCheckingInspection")

@@ -19,7 +19,7 @@ import com.drabenex.xmediator.core.domain.fullscreen.listeners.LoadableListener
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
-import com.drabenex.xmediator.mediation.ironsource.utils.IronSource
+import com.drabenex.xmediator.mediation.ironsource.utils.ironSource
 import com.ironsource.mediationsdk.logger.IronSourceError
 import com.unity3d.ironsourceads.AdSize
 import com.unity3d.ironsourceads.banner.BannerAdLoader
@@ -73,7 +73,7 @@ open class IronSourceBannerBiddingAdapter(
     }
 
     override fun load() {
-        XMediatorLogger.debug(category = Category.IronSource) { "Banner bidding adapter load() called" }
+        XMediatorLogger.debug(category = Category.ironSource) { "Banner bidding adapter load() called" }
         // The activity is held weakly and may already be collected. If so, the load fails at once
         // with MISSING_ACTIVITY and no request is sent.
         val activity = activityWeakReference.get()
@@ -88,7 +88,7 @@ open class IronSourceBannerBiddingAdapter(
     private inner class Listener : BannerAdLoaderListener, BannerAdViewListener {
 
         override fun onBannerAdLoaded(bannerAdView: BannerAdView) {
-            XMediatorLogger.info(category = Category.IronSource) { "onBannerAdLoaded: ${bannerAdView.adInfo}" }
+            XMediatorLogger.info(category = Category.ironSource) { "onBannerAdLoaded: ${bannerAdView.adInfo}" }
             // Reusing the loader listener for view events routes shown and clicked callbacks to
             // showListener. Both fields are set before onLoaded, so the caller can read view as
             // soon as it is notified.
@@ -99,18 +99,18 @@ open class IronSourceBannerBiddingAdapter(
         }
 
         override fun onBannerAdLoadFailed(error: IronSourceError) {
-            XMediatorLogger.info(category = Category.IronSource) { "onBannerAdLoadFailed: $error" }
+            XMediatorLogger.info(category = Category.ironSource) { "onBannerAdLoadFailed: $error" }
             // Forwards the SDK error code and message unchanged.
             loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(error.errorCode, error.errorMessage))
         }
 
         override fun onBannerAdShown(bannerAd: BannerAdView) {
-            XMediatorLogger.debug(category = Category.IronSource) { "onBannerAdShown: ${bannerAd.adInfo}" }
+            XMediatorLogger.debug(category = Category.ironSource) { "onBannerAdShown: ${bannerAd.adInfo}" }
             showListener?.onShowed()
         }
 
         override fun onBannerAdClicked(bannerAd: BannerAdView) {
-            XMediatorLogger.debug(category = Category.IronSource) { "onBannerAdClicked: ${bannerAd.adInfo}" }
+            XMediatorLogger.debug(category = Category.ironSource) { "onBannerAdClicked: ${bannerAd.adInfo}" }
             showListener?.onClicked()
         }
 

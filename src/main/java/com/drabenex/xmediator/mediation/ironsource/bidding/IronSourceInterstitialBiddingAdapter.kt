@@ -18,7 +18,7 @@ import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
-import com.drabenex.xmediator.mediation.ironsource.utils.IronSource
+import com.drabenex.xmediator.mediation.ironsource.utils.ironSource
 import com.ironsource.mediationsdk.logger.IronSourceError
 import com.unity3d.ironsourceads.interstitial.InterstitialAd
 import com.unity3d.ironsourceads.interstitial.InterstitialAdListener
@@ -54,7 +54,7 @@ open class IronSourceInterstitialBiddingAdapter(
     }
 
     override fun onLoad() {
-        XMediatorLogger.debug(category = Category.IronSource) { "Interstitial bidding adapter load() called" }
+        XMediatorLogger.debug(category = Category.ironSource) { "Interstitial bidding adapter load() called" }
         // The request itself does not use the activity. This check only fails early with
         // MISSING_ACTIVITY when the weak reference has been cleared.
         if (activityWeakReference.get() == null) {
@@ -71,7 +71,7 @@ open class IronSourceInterstitialBiddingAdapter(
      * ever sent.
      */
     override fun onShowed(activity: Activity) {
-        XMediatorLogger.debug(category = Category.IronSource) { "Interstitial bidding adapter onShowed() called" }
+        XMediatorLogger.debug(category = Category.ironSource) { "Interstitial bidding adapter onShowed() called" }
         interstitialAd?.setListener(listener)
         interstitialAd?.show(activity)
     }
@@ -79,7 +79,7 @@ open class IronSourceInterstitialBiddingAdapter(
     private inner class Listener : InterstitialAdLoaderListener, InterstitialAdListener {
 
         override fun onInterstitialAdLoaded(interstitialAd: InterstitialAd) {
-            XMediatorLogger.info(category = Category.IronSource) { "onInterstitialAdLoaded: ${interstitialAd.adInfo}" }
+            XMediatorLogger.info(category = Category.ironSource) { "onInterstitialAdLoaded: ${interstitialAd.adInfo}" }
             // The qualified this is needed because the callback parameter shadows the adapter's
             // field of the same name.
             this@IronSourceInterstitialBiddingAdapter.interstitialAd = interstitialAd
@@ -87,13 +87,13 @@ open class IronSourceInterstitialBiddingAdapter(
         }
 
         override fun onInterstitialAdLoadFailed(error: IronSourceError) {
-            XMediatorLogger.info(category = Category.IronSource) { "onInterstitialAdLoadFailed: $error" }
+            XMediatorLogger.info(category = Category.ironSource) { "onInterstitialAdLoadFailed: $error" }
             // Passes the SDK error code and message through.
             loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(error.errorCode, error.errorMessage))
         }
 
         override fun onInterstitialAdShown(interstitialAd: InterstitialAd) {
-            XMediatorLogger.debug(category = Category.IronSource) { "onInterstitialAdShown: ${interstitialAd.adInfo}" }
+            XMediatorLogger.debug(category = Category.ironSource) { "onInterstitialAdShown: ${interstitialAd.adInfo}" }
             showListener?.onShowed()
         }
 
@@ -101,18 +101,18 @@ open class IronSourceInterstitialBiddingAdapter(
             interstitialAd: InterstitialAd,
             error: IronSourceError
         ) {
-            XMediatorLogger.warning(category = Category.IronSource) { "onInterstitialAdFailedToShow: interstitialAd=${interstitialAd.adInfo}, $error" }
+            XMediatorLogger.warning(category = Category.ironSource) { "onInterstitialAdFailedToShow: interstitialAd=${interstitialAd.adInfo}, $error" }
             // Maps the SDK error code and message into a ShowFailed error for showListener.
             showListener?.onFailedToShow(AdapterShowError.ShowFailed(error.errorCode, error.errorMessage))
         }
 
         override fun onInterstitialAdDismissed(interstitialAd: InterstitialAd) {
-            XMediatorLogger.debug(category = Category.IronSource) { "onInterstitialAdDismissed: ${interstitialAd.adInfo}" }
+            XMediatorLogger.debug(category = Category.ironSource) { "onInterstitialAdDismissed: ${interstitialAd.adInfo}" }
             showListener?.onDismissed()
         }
 
         override fun onInterstitialAdClicked(interstitialAd: InterstitialAd) {
-            XMediatorLogger.debug(category = Category.IronSource) { "onInterstitialAdClicked: ${interstitialAd.adInfo}" }
+            XMediatorLogger.debug(category = Category.ironSource) { "onInterstitialAdClicked: ${interstitialAd.adInfo}" }
             showListener?.onClicked()
         }
 

@@ -18,7 +18,7 @@ import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
 import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
-import com.drabenex.xmediator.mediation.ironsource.utils.IronSource
+import com.drabenex.xmediator.mediation.ironsource.utils.ironSource
 import com.ironsource.mediationsdk.logger.IronSourceError
 import com.unity3d.ironsourceads.rewarded.RewardedAd
 import com.unity3d.ironsourceads.rewarded.RewardedAdListener
@@ -54,7 +54,7 @@ open class IronSourceRewardedBiddingAdapter(
     }
 
     override fun onLoad() {
-        XMediatorLogger.debug(category = Category.IronSource) { "Rewarded bidding adapter load() called" }
+        XMediatorLogger.debug(category = Category.ironSource) { "Rewarded bidding adapter load() called" }
         // The request itself does not use the activity. This check only fails early with
         // MISSING_ACTIVITY when the weak reference has been cleared.
         if (activityWeakReference.get() == null) {
@@ -71,7 +71,7 @@ open class IronSourceRewardedBiddingAdapter(
      * ever sent.
      */
     override fun onShowed(activity: Activity) {
-        XMediatorLogger.debug(category = Category.IronSource) { "Rewarded bidding adapter onShowed() called" }
+        XMediatorLogger.debug(category = Category.ironSource) { "Rewarded bidding adapter onShowed() called" }
         rewardedAd?.setListener(listener)
         rewardedAd?.show(activity)
     }
@@ -79,7 +79,7 @@ open class IronSourceRewardedBiddingAdapter(
     private inner class Listener : RewardedAdLoaderListener, RewardedAdListener {
 
         override fun onRewardedAdLoaded(rewardedAd: RewardedAd) {
-            XMediatorLogger.info(category = Category.IronSource) { "onRewardedAdLoaded: ${rewardedAd.adInfo}" }
+            XMediatorLogger.info(category = Category.ironSource) { "onRewardedAdLoaded: ${rewardedAd.adInfo}" }
             // The qualified this is needed because the callback parameter shadows the adapter's
             // field of the same name.
             this@IronSourceRewardedBiddingAdapter.rewardedAd = rewardedAd
@@ -87,12 +87,12 @@ open class IronSourceRewardedBiddingAdapter(
         }
 
         override fun onRewardedAdLoadFailed(error: IronSourceError) {
-            XMediatorLogger.info(category = Category.IronSource) { "onRewardedAdLoadFailed: $error" }
+            XMediatorLogger.info(category = Category.ironSource) { "onRewardedAdLoadFailed: $error" }
             loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(error.errorCode, error.errorMessage))
         }
 
         override fun onRewardedAdShown(rewardedAd: RewardedAd) {
-            XMediatorLogger.debug(category = Category.IronSource) { "onRewardedAdShown: ${rewardedAd.adInfo}" }
+            XMediatorLogger.debug(category = Category.ironSource) { "onRewardedAdShown: ${rewardedAd.adInfo}" }
             showListener?.onShowed()
         }
 
@@ -100,23 +100,23 @@ open class IronSourceRewardedBiddingAdapter(
             rewardedAd: RewardedAd,
             error: IronSourceError
         ) {
-            XMediatorLogger.warning(category = Category.IronSource) { "onRewardedAdFailedToShow: rewardedAd=${rewardedAd.adInfo}, $error" }
+            XMediatorLogger.warning(category = Category.ironSource) { "onRewardedAdFailedToShow: rewardedAd=${rewardedAd.adInfo}, $error" }
             // Maps the SDK error code and message into a ShowFailed error for showListener.
             showListener?.onFailedToShow(AdapterShowError.ShowFailed(error.errorCode, error.errorMessage))
         }
 
         override fun onRewardedAdDismissed(rewardedAd: RewardedAd) {
-            XMediatorLogger.debug(category = Category.IronSource) { "onRewardedAdDismissed: ${rewardedAd.adInfo}" }
+            XMediatorLogger.debug(category = Category.ironSource) { "onRewardedAdDismissed: ${rewardedAd.adInfo}" }
             showListener?.onDismissed()
         }
 
         override fun onRewardedAdClicked(rewardedAd: RewardedAd) {
-            XMediatorLogger.debug(category = Category.IronSource) { "onRewardedAdClicked: ${rewardedAd.adInfo}" }
+            XMediatorLogger.debug(category = Category.ironSource) { "onRewardedAdClicked: ${rewardedAd.adInfo}" }
             showListener?.onClicked()
         }
 
         override fun onUserEarnedReward(rewardedAd: RewardedAd) {
-            XMediatorLogger.info(category = Category.IronSource) { "onUserEarnedReward: ${rewardedAd.adInfo}" }
+            XMediatorLogger.info(category = Category.ironSource) { "onUserEarnedReward: ${rewardedAd.adInfo}" }
             rewardListener?.onEarnReward()
         }
 

@@ -11,7 +11,7 @@ import com.drabenex.xmediator.core.utils.wrapCallback
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.mediation.ironsource.IronSourceSdkInitChecker
-import com.drabenex.xmediator.mediation.ironsource.utils.IronSource
+import com.drabenex.xmediator.mediation.ironsource.utils.ironSource
 import com.ironsource.mediationsdk.logger.IronSourceError
 import com.unity3d.ironsourceads.InitListener
 import com.unity3d.ironsourceads.IronSourceAds
@@ -48,14 +48,14 @@ class IronSourceInitializer {
 
     private suspend fun initializeSdk(initParams: IronSourceInitParams): Either<AdapterLoadError, Unit> =
         wrapCallback(coroutineContext) { continuation ->
-            XMediatorLogger.info(Category.IronSource) { "Initializing SDK with app key: ${initParams.appKey}" }
+            XMediatorLogger.info(Category.ironSource) { "Initializing SDK with app key: ${initParams.appKey}" }
             IronSourceAds.init(initParams.applicationContext, initParams.appKey, object : InitListener {
                 override fun onInitSuccess() {
                     continuation.resume(Unit.success())
                 }
 
                 override fun onInitFailed(error: IronSourceError) {
-                    XMediatorLogger.warning(Category.IronSource) { "SDK init failed: $error" }
+                    XMediatorLogger.warning(Category.ironSource) { "SDK init failed: $error" }
                     continuation.resume(AdapterLoadError.Initialization.error())
                 }
             })
