@@ -5,8 +5,6 @@ import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.mediation.ironsource.Consent
-import kotlin.collections.emptyMap
-import kotlin.text.toDoubleOrNull
 
 /**
  * consent is private, so callers see only the parsed load fields.

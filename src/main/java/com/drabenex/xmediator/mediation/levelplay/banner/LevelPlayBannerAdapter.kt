@@ -86,7 +86,7 @@ class LevelPlayBannerAdapter(
         monitor = AdQualityServiceProvider.service.monitor(bannerView.toAdQualityAdInfo())
         // The same Listener is passed as both the banner listener and the ad quality listener, so
         // blocks and banner events reach one place.
-        listenerWrapper = monitor?.start(listener, listener) as LevelPlayBannerAdViewListener
+        listenerWrapper = monitor?.start(listener, listener)
         bannerView.setBannerListener(listenerWrapper)
 
         // The view is published before loadAd, so the host already holds it when callbacks fire.

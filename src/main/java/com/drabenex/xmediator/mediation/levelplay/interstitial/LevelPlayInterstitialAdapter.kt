@@ -103,7 +103,7 @@ internal class LevelPlayInterstitialAdapter(private val loadParams: LevelPlayLoa
         // The same Listener serves as the ad listener to wrap and as the monitor listener for
         // onAdBlocked. The SDK gets the wrapped one, so its callbacks pass through the monitor. It
         // must be set before loadAd so no load callback is missed.
-        wrappedListener = monitor.start(listener, listener) as LevelPlayInterstitialAdListener
+        wrappedListener = monitor.start(listener, listener)
 
         interstitial.setListener(wrappedListener)
         interstitial.loadAd()

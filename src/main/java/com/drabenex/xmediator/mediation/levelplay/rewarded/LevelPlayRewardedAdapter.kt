@@ -43,7 +43,7 @@ class LevelPlayRewardedAdapter(private val loadParams: LevelPlayLoadParams) :
     AdapterLoadInfoProvider,
     Expirable {
 
-    private val listener: LevelPlayRewardedAdapter.Listener = Listener()
+    private val listener = Listener()
     private val rewarded: LevelPlayRewardedAd
     private val replayOnceExpirationListener = ReplayOnceExpirationListener()
     private var wrappedListener: LevelPlayRewardedAdListener? = null
@@ -62,7 +62,7 @@ class LevelPlayRewardedAdapter(private val loadParams: LevelPlayLoadParams) :
         val priceFloor = loadParams.priceFloor
         // With no floor in the load params, the config is built without a bid floor.
         if (priceFloor != null) {
-            builder.setBidFloor(priceFloor.toDouble())
+            builder.setBidFloor(priceFloor)
         }
         return builder.build()
     }
@@ -104,10 +104,9 @@ class LevelPlayRewardedAdapter(private val loadParams: LevelPlayLoadParams) :
         XMediatorLogger.info(debugCategory) { "#Rewarded ${hashCode()} called onLoad with params: $loadParams" }
         // The ad-quality monitor hands back its own listener wrapping ours. That wrapper, not
         // Listener, is given to the ad, so the monitor sees every callback before we do.
-        val bidAdapter = monitor.start(listener, listener) as LevelPlayRewardedAdListener
-        wrappedListener = bidAdapter
+        wrappedListener = monitor.start(listener, listener)
         // The listener is set before loadAd so that no load callback can fire without a receiver.
-        rewarded.setListener(bidAdapter)
+        rewarded.setListener(wrappedListener)
         rewarded.loadAd()
         // Impression callbacks are global to LevelPlay, not tied to this ad, so they are filtered
         // by auctionId in onImpressionSuccess.
