@@ -9,6 +9,11 @@ import com.drabenex.android.xmediator.unityproxy.dto.toErrorDto
 import com.drabenex.android.xmediator.unityproxy.dto.toPrebidResultDto
 import com.drabenex.android.xmediator.unityproxy.executors.BackgroundThreadExecutor
 import com.drabenex.android.xmediator.unityproxy.executors.MainThreadExecutor
+import com.drabenex.xmediator.core.api.entities.ImpressionData
+import com.drabenex.xmediator.core.api.entities.LoadError
+import com.drabenex.xmediator.core.api.entities.LoadResult
+import com.drabenex.xmediator.core.api.entities.PrebiddingResults
+import com.drabenex.xmediator.core.api.entities.ShowError
 import java.util.concurrent.Executor
 
 /**
@@ -68,8 +73,8 @@ internal class Interstitial(
          * The result can be null, and then null is forwarded rather than a DTO.
          */
         override fun onFailedToLoad(
-            loadError: com.drabenex.xmediator.core.api.entities.LoadError,
-            result: com.drabenex.xmediator.core.api.entities.LoadResult?,
+            loadError: LoadError,
+            result: LoadResult?,
         ) {
             runOnBackgroundThread {
                 interstitialListener.onFailedToLoad(
@@ -79,11 +84,11 @@ internal class Interstitial(
             }
         }
 
-        override fun onFailedToShow(showError: com.drabenex.xmediator.core.api.entities.ShowError) {
+        override fun onFailedToShow(showError: ShowError) {
             runOnBackgroundThread { interstitialListener.onFailedToShow(showError.toDto()) }
         }
 
-        override fun onImpression(impressionData: com.drabenex.xmediator.core.api.entities.ImpressionData) {
+        override fun onImpression(impressionData: ImpressionData) {
             runOnBackgroundThread {
                 interstitialListener.onImpression(
                     ImpressionDataDto.from(
@@ -93,7 +98,7 @@ internal class Interstitial(
             }
         }
 
-        override fun onLoaded(loadResult: com.drabenex.xmediator.core.api.entities.LoadResult) {
+        override fun onLoaded(loadResult: LoadResult) {
             runOnBackgroundThread {
                 interstitialListener.onLoaded(
                     LoadResultDto.from(loadResult),
@@ -102,7 +107,7 @@ internal class Interstitial(
             }
         }
 
-        override fun onPrebiddingFinished(result: com.drabenex.xmediator.core.api.entities.PrebiddingResults) {
+        override fun onPrebiddingFinished(result: PrebiddingResults) {
             runOnBackgroundThread {
                 // An empty results list becomes an empty array.
                 interstitialListener.onPrebiddingFinished(result.results.map { it.toPrebidResultDto() }

@@ -203,7 +203,7 @@ object BannerAdsProxy {
             // On API 35 and above, only the anchored edge gets its inset. With a top inset of 80
             // and a bottom inset of 48, a bottom banner gets bottomMargin 48 and topMargin 0;
             // older versions set both 80 and 48.
-            Build.VERSION.SDK_INT >= 35 -> {
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM -> {
                 if (position == POSITION_BOTTOM) {
                     lp.bottomMargin = safeInsets.bottom
                     lp.topMargin = 0
@@ -275,7 +275,7 @@ object BannerAdsProxy {
         val rootWindowInsets = window.decorView.rootWindowInsets ?: return Insets()
         val insetsSafe = Insets()
         // Combine the system bar insets with the status bar (top) and navigation bar (left, bottom, right) insets.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             val insetsSystemBars = rootWindowInsets.getInsets(
                 WindowInsets.Type.systemBars()
             )
