@@ -129,11 +129,11 @@ internal class GuestServiceCompanionAdapter(
     /**
      * Passes 0, which must match runJob's position in ziplineFunctions.
      */
-    override fun runJob(index: Int) {
+    override fun runJob(timeoutId: Int) {
       callHandler.call(
         this,
         0,
-        index
+        timeoutId
       ) as kotlin.Unit
     }
 

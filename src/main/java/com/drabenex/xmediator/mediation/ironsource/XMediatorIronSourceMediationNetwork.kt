@@ -176,7 +176,7 @@ class XMediatorIronSourceMediationNetwork() : ServerBidderNetwork, MediationNetw
         // If acVendorId is null, no consent is forwarded and only the log prefix is written.
         Consent.acVendorId
             ?.apply {
-                this.toInt().let { intVendorId ->
+                let { intVendorId ->
                     logger.append(" $intVendorId")
                     val hasAcceptedValue = ConsentUtils.hasAcConsent(intVendorId)
                     logger.append(" with value: $hasAcceptedValue")

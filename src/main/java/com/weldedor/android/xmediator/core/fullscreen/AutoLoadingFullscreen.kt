@@ -79,8 +79,7 @@ class AutoLoadingFullscreen<T>(
     override fun onFailedToShow(showError: ShowError) {
         logInfo("failed to show: $showError")
         // With the toggle off, every show failure reloads. With it on, only errors that make the
-        // ad unusable reload. Capped, NotRequested and Loading keep the current wrapper, and any
-        // other error throws.
+        // ad unusable reload. Capped, NotRequested and Loading keep the current wrapper.
         if (!XMediatorToggles.simplifiedNoReadyCheckOnShow || showError is ShowError.ShowFailed || showError == ShowError.NoLongerAvailable || showError == ShowError.AlreadyUsed) {
             load()
         } else {
@@ -88,8 +87,6 @@ class AutoLoadingFullscreen<T>(
                 is ShowError.Capped,
                 ShowError.NotRequested,
                 ShowError.Loading -> Unit
-
-                else -> throw NoWhenBranchMatchedException()
             }
         }
     }
